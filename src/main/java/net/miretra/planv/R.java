@@ -1,0 +1,4 @@
+package net.miretra.planv;
+
+public final class R {
+}

@@ -1,0 +1,17 @@
+package net.miretra.planv.activity;
+
+import android.view.View;
+
+class OldMainMode0ClickListener implements View.OnClickListener {
+    /*default*/ final MainOldActivity activity;
+
+    OldMainMode0ClickListener(MainOldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 and 2 are the only values these two buttons pass to shiftPeriod.
+        this.activity.shiftPeriod(0);
+    }
+}

@@ -1,0 +1,48 @@
+package net.miretra.planv.adapter;
+
+import android.view.View;
+
+import net.miretra.planv.R;
+import net.miretra.planv.customview.dialog.ConfirmDialog;
+import net.miretra.planv.customview.dialog.DialogType;
+
+/**
+ * 削除ボタンクリックリスナ
+ */
+final class DeleteClickListener implements View.OnClickListener {
+
+	final ItemAdapter adapter;
+
+	/**
+	 * 削除するファイル名
+	 */
+	private final String title;
+
+	/**
+	 * アイテムポジション
+	 */
+	private final int position;
+
+	/**
+	 * コンストラクタ
+	 *
+	 * @param adapter アイテムアダプタ
+	 * @param title 削除ファイル名
+	 * @param pos アイテムポジション
+	 */
+	DeleteClickListener(ItemAdapter adapter, String title, int pos) {
+		this.adapter = adapter;
+		this.title = title;
+		this.position = pos;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Stored on the adapter rather than locally, because DeleteConfirmedListener reaches this
+		// same dialog through parent.adapter when OK is pressed.
+		adapter.confirmDialog = new ConfirmDialog(
+				DialogType.CONFIRM, title, adapter.context.getString(R.string.alertDeleteQuestion),
+				new DeleteConfirmedListener(this, position));
+		adapter.confirmDialog.a(adapter.host, "deleteConfirmDialog");
+	}
+}

@@ -1,0 +1,28 @@
+package net.miretra.planv.customview.dialog;
+
+import android.view.View;
+
+import java.util.Date;
+
+import net.miretra.planv.R;
+
+/**
+ * Opens the start-date picker at the date captured at construction, not one read at click time.
+ */
+final class StartDateButtonClickListener implements View.OnClickListener {
+  final PlanEditFragment owner;
+  private final Date date;
+
+  StartDateButtonClickListener(PlanEditFragment owner, Date date) {
+    this.owner = owner;
+    this.date = date;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    new DatePickerFragment(owner.getString(R.string.common_start_date)
+        , owner.startDateListener
+        , date
+    ).a(owner.getActivity().b(), "datepickerDialog");
+  }
+}

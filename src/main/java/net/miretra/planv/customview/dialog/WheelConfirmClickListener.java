@@ -1,0 +1,39 @@
+package net.miretra.planv.customview.dialog;
+
+import android.view.View;
+
+import net.miretra.planv.activity.MainNewActivity;
+import net.miretra.planv.activity.MainOldActivity;
+
+final class WheelConfirmClickListener implements View.OnClickListener {
+    final WheelDateFragment fragment;
+
+    WheelConfirmClickListener(WheelDateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Map the selected wheel index back to its year
+        int i = -1;
+        int k = fragment.yearWheel.d();
+        if ((k >= 0) && (k < fragment.years.length)) {
+            i = fragment.years[k];
+        }
+        // Calendar fields 1 and 2 are YEAR and MONTH. The month value is zero-based, so 2 means
+        // March.
+        fragment.calendar.set(1, i);
+        fragment.calendar.set(2, fragment.monthWheel.d());
+
+        a.a.a.a.j activity = fragment.getActivity();
+
+        // Only these two activity types receive the date. Any other host gets nothing.
+        if (activity instanceof MainNewActivity) {
+            ((MainNewActivity) activity).setCurrentDate(fragment.calendar.getTime());
+        } else if (activity instanceof MainOldActivity) {
+            ((MainOldActivity) activity).setCurrentDate(fragment.calendar.getTime());
+        }
+
+        fragment.a();
+    }
+}

@@ -1,0 +1,65 @@
+package net.miretra.planv.entity;
+
+import java.util.ArrayList;
+
+import net.miretra.planv.util.StringUtils;
+
+/**
+ * A list of holidays where every entry, including the last, is followed by the entry delimiter.
+ */
+public class Holidays extends ArrayList<Holiday> {
+	// [hldsdlmt] : holiday entry delimiter
+	private final String delimiter = "[hldsdlmt]";
+	private static final long serialVersionUID = 1038192110332354930L;
+
+	public Holidays() {
+	}
+
+	public boolean parse(String str) {
+		if (StringUtils.isEmpty(str)) {
+			return false;
+		}
+
+		// Text after the last delimiter is ignored. An empty list is written as "", which this
+		// check rejects.
+		if (str.indexOf(delimiter) < 0) {
+			return false;
+		}
+
+		while (str.indexOf(delimiter) >= 0) {
+			Holiday h = new Holiday();
+			if (str.length() > 0) {
+				// An empty or unparsable entry returns false, and the entries already added stay
+				// in the list.
+				if (!h.parse(str.substring(0, str.indexOf(delimiter)))) {
+					return false;
+				}
+				this.add(h);
+			} else {
+				if (!h.parse(str)) {
+					return false;
+				}
+				this.add(h);
+			}
+			if (str.indexOf(delimiter) >= 0) {
+				str = str.substring(str.indexOf(delimiter) + delimiter.length());
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public String toString() {
+		StringBuffer buff = new StringBuffer();
+		for (int i = 0, max = this.size(); i < max; i++) {
+			Holiday h = this.get(i);
+			buff.append(h.toString());
+			// This is always true, so a delimiter follows the last entry as parse requires.
+			if (i < max) {
+				buff.append(delimiter);
+			}
+		}
+		return buff.toString();
+	}
+
+}
