@@ -20,7 +20,7 @@ import net.miretra.planv.util.ConfigUtil;
 /**
  * Base screen with a banner ad and passcode lock; the lock is rechecked on every resume.
  */
-public class BaseActivity2 extends a.a.a.a.j {
+public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
     private static final String TAG = BaseActivity2.class.getSimpleName();
     /**
      * Static, so one flag covers every activity; onPause clears it and onUserLeaveHint reads it.

@@ -40,7 +40,7 @@ final class DriveAuthTask extends AsyncTask {
 
 			return this.settingsActivity.loadDriveFiles();
 		} catch (UserRecoverableAuthIOException e) {
-			SettingsActivity.lockSuspended = true;
+			SettingsActivity.passcodeSuspended = true;
 			this.settingsActivity.startActivityForResult(e.getIntent(), 2);
 		} catch (Exception e) {
 			Log.e(SettingsActivity.TAG, e.getMessage());
@@ -58,7 +58,7 @@ final class DriveAuthTask extends AsyncTask {
 		// authenticate always returns a non-null Boolean, so the unboxing here cannot fail. On
 		// false the dialog stays closed.
 		Boolean backupExists = (Boolean) result;
-		this.settingsActivity.dismissLoadingDialog();
+		this.settingsActivity.dismissProgress();
 		if (backupExists) {
 			new BackupRestoreDialog(settingsActivity.driveFiles,
 					settingsActivity.folderReference)

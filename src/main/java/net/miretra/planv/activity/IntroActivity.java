@@ -62,7 +62,7 @@ public class IntroActivity extends BaseActivity {
 
             // This is reached only after the whole copy and flush succeed. A failed copy never
             // records the update.
-            HolidayManager.markUpdated(context2);
+            HolidayManager.resetVersion(context2);
         } catch (Exception e) {
             // Failures are only logged. The activity carries on with whatever file state is left.
             Log.e(LOG_TAG + ", >> ", e.toString());
@@ -110,7 +110,7 @@ public class IntroActivity extends BaseActivity {
             }
             output.flush();
 
-            LunarManager.markUpdated(context2);
+            LunarManager.resetVersion(context2);
         } catch (Exception e) {
             Log.e(LOG_TAG + ", >> ", e.toString());
         } finally {

@@ -22,9 +22,9 @@ class IntroDelayRunnable implements Runnable {
         } catch (Throwable ignored) {
         }
         // Set before the next screen starts, so the flag is already true when that screen opens.
-        IntroActivity.introDone = true;
+        IntroActivity.leavingApp = true;
         activity.startActivity(new Intent(this.activity,
-                SettingsManager.isNewMainEnabled(this.activity.context2) ? MainNewActivity.class : MainOldActivity.class));
+                SettingsManager.isMultiPlanMode(this.activity.context2) ? MainNewActivity.class : MainOldActivity.class));
         this.activity.finish();
     }
 }

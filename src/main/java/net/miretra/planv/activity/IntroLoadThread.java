@@ -34,10 +34,10 @@ class IntroLoadThread extends Thread {
         }
 
         if (HolidayManager.needsUpdate(this.activity.context2)) {
-            IntroActivity.updateHolidays(this.activity);
+            this.activity.initHolidays();
         }
         if (LunarManager.needsUpdate(this.activity.context2)) {
-            IntroActivity.updateLunar(this.activity);
+            this.activity.initLunar();
         }
 
         // Upgrade database if necessary

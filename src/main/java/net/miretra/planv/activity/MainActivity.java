@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity2 {
                     getString(R.string.notice_server_title),
                     getString(R.string.notice_server_message), 
                     new MainSyncClickListener(this));
-            noticeDialog.a(b(), "noticeDialog");
+            noticeDialog.show(getSupportFragmentManager(), "noticeDialog");
         }
     }
 }

@@ -121,7 +121,7 @@ public class MainOldActivity extends MainActivity {
                     CheckDataManager.saveCheckData(hostContext, checkData);
                     // Stats for the toggled date's month ("yyyy-MM") are rebuilt before the
                     // redraw, because refreshCalendar reads them.
-                    StatsManager.updateStats(hostContext, DateUtils.formatDate(date, "yyyy-MM"));
+                    StatsManager.addStatsMonth(hostContext, DateUtils.formatDate(date, "yyyy-MM"));
                     refreshCalendar(false);
                     WidgetConfigStore.updateAllWidgets(hostContext);
                 }

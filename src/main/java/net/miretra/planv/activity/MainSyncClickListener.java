@@ -16,7 +16,7 @@ class MainSyncClickListener implements View.OnClickListener {
         // The version is reset even when no notice dialog exists; reload runs only if one does.
         NoticeManager.resetVersion(this.activity.context3);
         if (this.activity.noticeDialog != null) {
-            this.activity.noticeDialog.reload();
+            this.activity.noticeDialog.dismiss();
         }
     }
 }

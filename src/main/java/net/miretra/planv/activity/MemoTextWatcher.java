@@ -16,7 +16,7 @@ class MemoTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field rather than s; during this callback both hold the same text.
         this.activity.keyword = this.activity.searchField.getText().toString();
-        this.activity.showAdBanner();
+        this.activity.loadMemos();
         this.activity.memoAdapter = new MemoAdapter(this.activity.hostContext,
                 this.activity.memos);
         this.activity.listView.setAdapter(this.activity.memoAdapter);

@@ -12,6 +12,6 @@ class ModeTwoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Sibling of ModeZeroClickListener, which passes 0; this button passes 2 to selectPlan.
-        this.configure.selectPlan(2);
+        WidgetConfigure.switchConfig(this.configure, 2);
     }
 }

@@ -12,6 +12,6 @@ class ModeZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Sibling of ModeTwoClickListener, which passes 2; this button passes 0 to selectPlan.
-        this.configure.selectPlan(0);
+        WidgetConfigure.switchConfig(this.configure, 0);
     }
 }

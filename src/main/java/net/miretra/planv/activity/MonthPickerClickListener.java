@@ -18,6 +18,6 @@ class MonthPickerClickListener implements View.OnClickListener {
         // passed along with it.
         WheelDateFragment dialog = new WheelDateFragment(this.activity.getString(
                 R.string.prompt_go_month), this.activity.currentDate);
-        dialog.a(this.activity.b(), "monthpickerDialog");
+        dialog.show(this.activity.getSupportFragmentManager(), "monthpickerDialog");
     }
 }

@@ -18,7 +18,7 @@ class NewMainDateListener implements DateSelectListener {
         // end-date changes do nothing.
         if (nDate != null) {
             CheckDialog checkDialog = new CheckDialog(nDate);
-            checkDialog.a(this.activity.b(), "checkDialog");
+            checkDialog.show(this.activity.getSupportFragmentManager(), "checkDialog");
         }
     }
 

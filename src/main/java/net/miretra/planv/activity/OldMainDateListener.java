@@ -18,7 +18,7 @@ class OldMainDateListener implements DateSelectListener {
             // Unlike the new main screen, the dialog gets the current plan's seq, so currentPlan
             // must be non-null.
             CheckDialog checkDialog = new CheckDialog(nDate, this.activity.currentPlan.seq);
-            checkDialog.a(this.activity.b(), "checkDialog");
+            checkDialog.show(this.activity.getSupportFragmentManager(), "checkDialog");
         }
     }
 
@@ -26,7 +26,7 @@ class OldMainDateListener implements DateSelectListener {
     public final void onEndDateChanged(Date nDate) {
         if (nDate != null) {
             // An end date selects that day instead of opening a dialog.
-            this.activity.selectDate(nDate);
+            this.activity.toggleDateCheck(nDate);
         }
     }
 }

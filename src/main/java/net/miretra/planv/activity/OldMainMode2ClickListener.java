@@ -11,7 +11,7 @@ class OldMainMode2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 and 2 are the only values these two buttons pass to shiftPeriod.
-        this.activity.shiftPeriod(2);
+        // 0 and 2 are the only values these two buttons pass to shiftPlan.
+        this.activity.shiftPlan(2);
     }
 }

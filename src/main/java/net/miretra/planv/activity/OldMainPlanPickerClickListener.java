@@ -19,6 +19,6 @@ class OldMainPlanPickerClickListener implements View.OnClickListener {
         PlanPickerDialog planPickerDialog = new PlanPickerDialog(
                 this.activity.getString(R.string.prompt_plan_picker),
                 this.activity.currentPlan.seq);
-        planPickerDialog.a(this.activity.b(), "planPickerDialog");
+        planPickerDialog.show(this.activity.getSupportFragmentManager(), "planPickerDialog");
     }
 }

@@ -20,39 +20,39 @@ class PasscodeKeyClickListener implements View.OnClickListener {
         // A switch on R.id values compiles only while they are constants, as in an app module; a
         // library module would need if/else.
         switch (v.getId()) {
-            case R.id.btnDigit1:
-                this.activity.addDigit("1");
+            case R.id.passcode_one:
+                PasscodeActivity.appendDigit(this.activity, "1");
                 break;
-            case R.id.btnDigit2:
-                this.activity.addDigit("2");
+            case R.id.passcode_two:
+                PasscodeActivity.appendDigit(this.activity, "2");
                 break;
-            case R.id.btnDigit3:
-                this.activity.addDigit("3");
+            case R.id.passcode_three:
+                PasscodeActivity.appendDigit(this.activity, "3");
                 break;
-            case R.id.btnDigit4:
-                this.activity.addDigit("4");
+            case R.id.passcode_four:
+                PasscodeActivity.appendDigit(this.activity, "4");
                 break;
-            case R.id.btnDigit5:
-                this.activity.addDigit("5");
+            case R.id.passcode_five:
+                PasscodeActivity.appendDigit(this.activity, "5");
                 break;
-            case R.id.btnDigit6:
-                this.activity.addDigit("6");
+            case R.id.passcode_six:
+                PasscodeActivity.appendDigit(this.activity, "6");
                 break;
-            case R.id.btnDigit7:
-                this.activity.addDigit("7");
+            case R.id.passcode_seven:
+                PasscodeActivity.appendDigit(this.activity, "7");
                 break;
-            case R.id.btnDigit8:
-                this.activity.addDigit("8");
+            case R.id.passcode_eight:
+                PasscodeActivity.appendDigit(this.activity, "8");
                 break;
-            case R.id.btnDigit9:
-                this.activity.addDigit("9");
+            case R.id.passcode_nine:
+                PasscodeActivity.appendDigit(this.activity, "9");
                 break;
-            case R.id.btnDigit0:
-                this.activity.addDigit("0");
+            case R.id.passcode_zero:
+                PasscodeActivity.appendDigit(this.activity, "0");
                 break;
-            case R.id.btnDigitClear:
+            case R.id.passcode_backspace:
                 // Clear removes one digit at a time rather than emptying the entry.
-                this.activity.deleteDigit();
+                PasscodeActivity.removeLastDigit(this.activity);
                 break;
             // Unknown ids are ignored, so another view sharing this listener triggers nothing.
             default:

@@ -24,7 +24,7 @@ final class PasscodeToggleListener implements CheckedChangeListener {
 			Intent intent = new Intent(settingsActivity.context,
 					PasscodeActivity.class);
 			intent.putExtra("IS_CREATE_MODE", true);
-			SettingsActivity.lockSuspended = true;
+			SettingsActivity.passcodeSuspended = true;
 			settingsActivity.startActivity(intent);
 		} else {
 			settingsActivity.settings.lockPassword = "";

@@ -98,7 +98,7 @@ public class PlanListActivity extends BaseActivity2 {
         }
 
         if (activity.selectionCallback != null) {
-            activity.selectionCallback.close();
+            activity.selectionCallback.dismiss();
         }
 
         activity.showAdBanner();

@@ -16,6 +16,6 @@ class PlanListAddClickListener implements View.OnClickListener {
         // Passing null instead of a plan marks this as adding rather than editing. Both use the
         // tag "planDialog".
         PlanEditFragment planEdit = new PlanEditFragment(null);
-        planEdit.a(this.activity.b(), "planDialog");
+        planEdit.show(this.activity.getSupportFragmentManager(), "planDialog");
     }
 }

@@ -11,8 +11,8 @@ class PlanListDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Confirming calls reloadPlans; selectedPlan on the activity still holds the long-pressed
+        // Confirming calls deleteSelectedPlan; selectedPlan on the activity still holds the long-pressed
         // plan.
-        this.owner.activity.reloadPlans();
+        PlanListActivity.deleteSelectedPlan(this.owner.activity);
     }
 }

@@ -17,6 +17,6 @@ class PlanListItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes plans directly, so the adapter must list plans in the same order with
         // no extra rows.
         PlanEditFragment planEdit = new PlanEditFragment(this.activity.plans.get(position));
-        planEdit.a(this.activity.b(), "planDialog");
+        planEdit.show(this.activity.getSupportFragmentManager(), "planDialog");
     }
 }

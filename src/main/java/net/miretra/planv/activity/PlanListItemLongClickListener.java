@@ -24,7 +24,7 @@ class PlanListItemLongClickListener implements AdapterView.OnItemLongClickListen
                     this.activity.getString(R.string.cfm_plan_delete),
                     new PlanListDeleteConfirmListener(this));
 
-            this.activity.selectionCallback.a(this.activity.b(), "deleteConfirmDialog");
+            this.activity.selectionCallback.show(this.activity.getSupportFragmentManager(), "deleteConfirmDialog");
             // Returning true consumes the long press so no item click follows it. A null entry
             // returns false.
             return true;

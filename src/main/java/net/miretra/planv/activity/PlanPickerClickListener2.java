@@ -22,6 +22,6 @@ class PlanPickerClickListener2 implements View.OnClickListener {
                 this.configure.config.planSeq);
         // The tag "planPickerDialog" is also used by OldMainPlanPickerClickListener; keep both the
         // same.
-        dialog.a(this.configure.b(), "planPickerDialog");
+        dialog.show(this.configure.getSupportFragmentManager(), "planPickerDialog");
     }
 }

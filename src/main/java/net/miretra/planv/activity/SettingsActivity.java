@@ -27,7 +27,7 @@ import net.miretra.planv.customview.SwitchButton;
 import net.miretra.planv.data.SettingsManager;
 import net.miretra.planv.entity.Settings;
 import net.miretra.planv.util.ConfigUtil;
-import net.miretra.planv.util.StringUtil;
+import net.miretra.planv.util.StringUtils;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity2 {
         activity.credential = GoogleAccountCredential.usingOAuth2(activity.context, "https://www.googleapis.com/auth/drive");
         String accountName = activity.context.getSharedPreferences("PLANV_GDRIVE_PREFERENCE", Context.MODE_PRIVATE)
                 .getString("GDRIVE_ACCOUNT_NAME", "");
-        if (StringUtil.isEmpty(accountName)) {
+        if (StringUtils.isEmpty(accountName)) {
             passcodeSuspended = true;
             activity.startActivityForResult(activity.credential.newChooseAccountIntent(), 1);
         } else {

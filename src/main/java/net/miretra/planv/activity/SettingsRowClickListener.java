@@ -12,7 +12,7 @@ final class SettingsRowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// All handling is done by SettingsActivity.handleRowClick.
-		SettingsActivity.handleRowClick(settingsActivity);
+		// All handling is done by SettingsActivity.startDriveAuth.
+		SettingsActivity.startDriveAuth(settingsActivity);
 	}
 }

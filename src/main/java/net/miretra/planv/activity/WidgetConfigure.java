@@ -231,7 +231,7 @@ public class WidgetConfigure extends BaseActivity2 {
 					Toast.LENGTH_LONG).show();
 			// With no plans, this screen shows a message and redirects to the intro screen.
 			finish(); // 일정이 없으면 인트로 화면으로 리디렉션
-			lockSuspended = false;
+			passcodeSuspended = false;
 			startActivity(new Intent(context7, IntroActivity.class));
 			return;
 		}

@@ -43,6 +43,6 @@ final class DeleteClickListener implements View.OnClickListener {
 		adapter.confirmDialog = new ConfirmDialog(
 				DialogType.CONFIRM, title, adapter.context.getString(R.string.alertDeleteQuestion),
 				new DeleteConfirmedListener(this, position));
-		adapter.confirmDialog.a(adapter.host, "deleteConfirmDialog");
+		adapter.confirmDialog.show(adapter.host, "deleteConfirmDialog");
 	}
 }

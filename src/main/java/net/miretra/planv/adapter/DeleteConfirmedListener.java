@@ -30,7 +30,7 @@ final class DeleteConfirmedListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		parent.adapter.confirmDialog.a();  // Close "confirmDialog"
+		parent.adapter.confirmDialog.dismiss();  // Close "confirmDialog"
 
 		// Kept on the adapter so DeleteFileTask.onPostExecute can dismiss it. It is indeterminate
 		// because the task reports no progress.

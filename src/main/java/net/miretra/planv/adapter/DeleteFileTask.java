@@ -50,7 +50,7 @@ final class DeleteFileTask extends AsyncTask<Integer, Void, Integer> {
 
 					// Deleting a file!
 					File file = (File) adapter.items.get(position);
-					SettingsActivity.showAdBanner().files().delete(file.getId()).execute();
+					SettingsActivity.getDriveService().files().delete(file.getId()).execute();
 
 				} catch (Exception e) {
 					Log.e(ItemAdapter.TAG, e.getMessage());

@@ -27,7 +27,7 @@ public class ItemAdapter extends ArrayAdapter<Object> {
 	 */
 	int mode;
 	Context context;
-	a.a.a.a.n host;
+	android.support.v4.app.FragmentManager host;
 	/**
 	 * Shared by every row. The click listeners store the dialog they open here and the confirm
 	 * listeners read it back, so only the latest dialog is held.
@@ -45,7 +45,7 @@ public class ItemAdapter extends ArrayAdapter<Object> {
 	 * @param host
 	 * @param items
 	 */
-	public ItemAdapter(Context context, int mode, a.a.a.a.n host, ArrayList<Object> items) {
+	public ItemAdapter(Context context, int mode, android.support.v4.app.FragmentManager host, ArrayList<Object> items) {
 		super(context, R.layout.item_one_button, items);
 		this.context = context;
 		this.mode = mode;

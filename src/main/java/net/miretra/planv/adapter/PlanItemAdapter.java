@@ -128,8 +128,10 @@ public final class PlanItemAdapter extends ArrayAdapter<CheckItem> {
 			holder.timeLayout.setVisibility(View.VISIBLE);
 			if (item.checkData.time > 0) {
 				// time is in minutes: 135 gives hour 2 and minute 15.
-				holder.hourEdit.setText(String.valueOf((int) Math.floor(item.checkData.time / 60d)));
-				holder.minuteEdit.setText(String.valueOf(item.checkData.time % 60));
+				item.checkData.hour = (int) Math.floor(item.checkData.time / 60d);
+				item.checkData.minute = item.checkData.time % 60;
+				holder.hourEdit.setText(String.valueOf(item.checkData.hour));
+				holder.minuteEdit.setText(String.valueOf(item.checkData.minute));
 			}
 		} else {
 			holder.timeLayout.setVisibility(View.GONE);

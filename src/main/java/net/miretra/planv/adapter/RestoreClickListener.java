@@ -43,7 +43,7 @@ final class RestoreClickListener implements View.OnClickListener {
 		adapter.confirmDialog = new ConfirmDialog(
 				DialogType.CONFIRM, title, adapter.context.getString(R.string.alertRestoreQuestion),
 				new RestoreConfirmedListener(this, position));
-		adapter.confirmDialog.a(adapter.host, "restoreConfirmDialog");
+		adapter.confirmDialog.show(adapter.host, "restoreConfirmDialog");
 	}
 
 }

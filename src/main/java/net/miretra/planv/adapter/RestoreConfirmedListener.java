@@ -30,7 +30,7 @@ final class RestoreConfirmedListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		parent.adapter.confirmDialog.a();  // Close "confirmDialog"
+		parent.adapter.confirmDialog.dismiss();  // Close "confirmDialog"
 
 		// Kept on the adapter so RestoreTask.onPostExecute can dismiss it. It is indeterminate
 		// because the task reports no progress.

@@ -29,7 +29,7 @@ public class AesCipher {
 			initCipher(cipher, Cipher.ENCRYPT_MODE, password);
 
 			byte[] textBytes = plainText.getBytes("UTF-8");
-			encryptString = com.a.a.a.a.a_2.a(cipher.doFinal(textBytes));
+			encryptString = android.util.Base64.encodeToString(cipher.doFinal(textBytes), android.util.Base64.DEFAULT);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.toString());
 		}
@@ -105,7 +105,7 @@ public class AesCipher {
 		try {
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			initCipher(cipher, Cipher.DECRYPT_MODE, password);
-			byte[] result = cipher.doFinal(com.a.a.a.a.a_2.a(encryptedString));
+			byte[] result = cipher.doFinal(android.util.Base64.decode(encryptedString, android.util.Base64.DEFAULT));
 			plainText = new String(result, "UTF-8");
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.toString());

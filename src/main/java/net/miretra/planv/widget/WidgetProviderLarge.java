@@ -477,7 +477,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 			rvWidgetBase.addView(R.id.navFrame, rvWidgetNavFrame);
 			rvWidgetNavFrame.setViewVisibility(R.id.navButtonRoll, View.VISIBLE);
 			rvWidgetNavFrame.setViewVisibility(R.id.navButtonPrevious, View.VISIBLE);
-			rvWidgetNavFrame.setViewVisibility(R.id.navButtonPrevious, View.VISIBLE);
+			rvWidgetNavFrame.setViewVisibility(R.id.navButtonNext, View.VISIBLE);
 			rvWidgetNavFrame.setViewVisibility(R.id.navButtonConfigure, View.VISIBLE);
 			rvWidgetNavFrame.setOnClickPendingIntent(R.id.navButtonRoll, pendingIntentRoll);
 			rvWidgetNavFrame.setOnClickPendingIntent(R.id.navButtonPrevious, pendingIntentPrevious);

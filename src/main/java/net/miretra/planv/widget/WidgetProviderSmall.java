@@ -530,7 +530,7 @@ public class WidgetProviderSmall extends AppWidgetProvider
             rv.addView(R.id.widget_area_footer, rvs);           
             rvs.setViewVisibility(R.id.widget_store_roll, View.VISIBLE);
             rvs.setViewVisibility(R.id.widget_store_prev, View.VISIBLE);
-            rvs.setViewVisibility(R.id.widget_store_prev, View.VISIBLE);
+            rvs.setViewVisibility(R.id.widget_store_next, View.VISIBLE);
             rvs.setViewVisibility(R.id.widget_store_config, View.VISIBLE);
         
             // クリック動作設定

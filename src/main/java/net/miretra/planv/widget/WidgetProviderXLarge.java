@@ -27,8 +27,8 @@ import net.miretra.planv.data.LunarManager;
 import net.miretra.planv.data.PlanManager;
 import net.miretra.planv.data.SettingsManager;
 import net.miretra.planv.data.WidgetConfigStore;
-import net.miretra.planv.util.DateUtil;
-import net.miretra.planv.util.StringUtil;
+import net.miretra.planv.util.DateUtils;
+import net.miretra.planv.util.StringUtils;
 import net.miretra.planv.entity.DayCountData;
 import net.miretra.planv.entity.Holiday;
 import net.miretra.planv.entity.Plan;
@@ -129,8 +129,8 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
         instance.set(Calendar.DAY_OF_MONTH, 1);
 
         Date curViewMonth = instance.getTime();
-        int lastDayOfMonth = DateUtil.getLastDayOfMonth(curViewMonth);
-        int firstDayOfWeek = DateUtil.getDayOfWeek(curViewMonth);
+        int lastDayOfMonth = DateUtils.getDaysInMonth(curViewMonth);
+        int firstDayOfWeek = DateUtils.getDayOfWeek(curViewMonth);
         // offset is the number of blank cells before day 1. If the 1st falls in column 3
         // (firstDayOfWeek 4), offset is 3, and a 31-day month ends at cell 31 + 3 - 1 = 33.
         int offset = firstDayOfWeek - 1;
@@ -138,12 +138,12 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
 
         // Stepping back firstDayOfWeek days (at least 1) always lands in the previous month, e.g.
         // March 1 in column 3 gives Feb 26. Its yyyyMM is the previous month key.
-        Date prevMonth = DateUtil.addDays(curViewMonth, -1 * firstDayOfWeek);
-        Date nextMonth = DateUtil.addMonths(curViewMonth, 1);
+        Date prevMonth = DateUtils.addDays(curViewMonth, -1 * firstDayOfWeek);
+        Date nextMonth = DateUtils.addMonths(curViewMonth, 1);
 
-        String ymCalendar = DateUtil.format(curViewMonth, "yyyyMM");
-        String ymCalendarPrev = DateUtil.format(prevMonth, "yyyyMM");
-        String ymCalendarNext = DateUtil.format(DateUtil.addMonths(curViewMonth, 1), "yyyyMM");
+        String ymCalendar = DateUtils.formatDate(curViewMonth, "yyyyMM");
+        String ymCalendarPrev = DateUtils.formatDate(prevMonth, "yyyyMM");
+        String ymCalendarNext = DateUtils.formatDate(DateUtils.addMonths(curViewMonth, 1), "yyyyMM");
 
         Map<String, Holiday> holidayMap = HolidayManager.getHolidays(context, ymCalendar);
         // Lunar dates are fetched from the previous month through the next one, while holidays and
@@ -178,14 +178,14 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
                 int curDay = i - offset + 1;
                 // ymd has to be in the same yyyyMMdd form as getToday and the map keys, or today,
                 // holidays, lunar dates and counts will not match.
-                ymd = DateUtil.format(curViewMonth, "yyyyMM") + StringUtil.leftPad(String.valueOf(curDay), "0");
+                ymd = DateUtils.formatDate(curViewMonth, "yyyyMM") + StringUtils.leftPad(String.valueOf(curDay), "0");
                 dayStrings[i] = String.valueOf(curDay);
             } else {
                 dayStrings[i] = "·";
             }
 
             // 조건에 따라 배경색상을 선택한다
-            if (DateUtil.getToday("yyyyMMdd").equals(ymd)) {
+            if (DateUtils.formatToday("yyyyMMdd").equals(ymd)) {
                 // config.theme must be a valid index into all five image arrays (0 to 8).
                 dayBackground[i] = todayBackgrounds[config.theme];
             } else {
@@ -220,9 +220,9 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
             String sSimpleDate = lunarMap.get(ymd);
             // Lunar text appears only when showLunar is 1 and a date exists for the day. It is
             // shown as month.day without padding, e.g. "1.15".
-            if (config.showLunar == 1 && !StringUtil.isEmpty(sSimpleDate)) {
-                Date sDate = DateUtil.parseDate(sSimpleDate);
-                lunars[i] = DateUtil.format(sDate, "M.d");
+            if (config.showLunar == 1 && !StringUtils.isEmpty(sSimpleDate)) {
+                Date sDate = DateUtils.parseDate(sSimpleDate);
+                lunars[i] = DateUtils.formatDate(sDate, "M.d");
                 lunarColors[i] = config.lunarColor;
             }
 
@@ -445,7 +445,7 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
             widgetContainer.addView(R.id.widgetButtons, buttonBar);
             buttonBar.setViewVisibility(R.id.imgCalendarAction, View.VISIBLE);
             buttonBar.setViewVisibility(R.id.imgPrev, View.VISIBLE);
-            buttonBar.setViewVisibility(R.id.imgPrev, View.VISIBLE);
+            buttonBar.setViewVisibility(R.id.imgNext, View.VISIBLE);
             buttonBar.setViewVisibility(R.id.imgConfAction, View.VISIBLE);
 
             // 버튼 동작
@@ -507,7 +507,7 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             // A plain update always shows the current month, whichever month a widget was moved to
             // before.
-            String ym = DateUtil.getToday("yyyyMM");
+            String ym = DateUtils.formatToday("yyyyMM");
             renderMonth(context, appWidgetManager, appWidgetId, ym);
         }
     }

@@ -23,7 +23,7 @@ final class BackupClickListener implements View.OnClickListener {
           , new LocalBackupClickListener(this)
       );
 
-      owner.confirmDialog.a(owner.getActivity().b(), "backupConfirmDialog");
+      owner.confirmDialog.show(owner.getActivity().getSupportFragmentManager(), "backupConfirmDialog");
     } else if(owner.mode == 2) {
       owner.confirmDialog = new ConfirmDialog(DialogType.CONFIRM
           , owner.getString(R.string.dialog_confirm_alert_title)
@@ -31,7 +31,7 @@ final class BackupClickListener implements View.OnClickListener {
           , new DriveBackupClickListener(this)
       );
 
-      owner.confirmDialog.a(owner.getActivity().b(), "backupConfirmDialog");
+      owner.confirmDialog.show(owner.getActivity().getSupportFragmentManager(), "backupConfirmDialog");
     }
   }
 }

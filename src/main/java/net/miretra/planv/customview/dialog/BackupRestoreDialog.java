@@ -64,13 +64,13 @@ public class BackupRestoreDialog extends BaseDialogFragment {
     }
 
     // Needs list and context already set, so it runs only after the list is inflated.
-    adapter = new ItemAdapter(context, mode, getActivity().b(), items);
+    adapter = new ItemAdapter(context, mode, getActivity().getSupportFragmentManager(), items);
     list.setAdapter(adapter);
   }
 
   @Override
-  public final Dialog a(Bundle savedInstanceState) {
-    Dialog dialog = super.a(savedInstanceState);
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     context = getActivity();
 
     titleView.setText(context.getString(R.string.settings_title_backup));

@@ -17,7 +17,7 @@ import net.miretra.planv.R;
  * Shared dialog shell: one layout whose parts are shown or hidden by type.
  */
 @SuppressLint("ValidFragment")
-public abstract class BaseDialogFragment extends a.a.a.a.e {
+public abstract class BaseDialogFragment extends android.support.v4.app.DialogFragment {
   protected TextView titleView;
   protected TextView messageView;
 
@@ -39,7 +39,7 @@ public abstract class BaseDialogFragment extends a.a.a.a.e {
    * Subclasses call this first, because it assigns every view field they use.
    */
   @Override
-  public Dialog a(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = new Dialog(getActivity());
     dialog.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimation; // set Animation
     // requestFeature must come before setContentView, because Android rejects it once content is

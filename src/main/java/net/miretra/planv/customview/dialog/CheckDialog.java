@@ -55,18 +55,18 @@ public final class CheckDialog extends BaseDialogFragment {
   }
 
   @Override
-  public final Dialog a(Bundle savedInstanceState) {
-    Dialog dialog = super.a(savedInstanceState);
-    String ds = DateUtils.format(date, "yyyyMMdd");
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
+    String ds = DateUtils.formatDate(date, "yyyyMMdd");
     context = getActivity();
-    showHolidays = SettingsManager.isShowAllPlans(context);
+    showHolidays = SettingsManager.isMultiPlanMode(context);
 
-    String title = DateUtils.format(date, context.getString(R.string.dialog_dialog_date_pick_title_format));
+    String title = DateUtils.formatDate(date, context.getString(R.string.dialog_dialog_date_pick_title_format));
     // The lunar date is added only when the option is enabled and a non-empty date comes back.
     if(ConfigUtil.isLunarEnabled(context)) {
       String lunar = LunarManager.getLunarDate(context, ds);
       if(!StringUtils.isEmpty(lunar)) {
-        title += " (음 " + DateUtils.format(DateUtils.parse(lunar), "M.d") + ")";
+        title += " (음 " + DateUtils.formatDate(DateUtils.parseDate(lunar), "M.d") + ")";
       }
     }
 

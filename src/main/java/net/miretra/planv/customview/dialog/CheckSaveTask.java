@@ -32,7 +32,7 @@ final class CheckSaveTask extends AsyncTask {
 
       if(result) {
         // Month stats are updated only when every item saved.
-        StatsManager.addStatsMonth(owner.context, DateUtils.format(owner.date, "yyyy-MM"));
+        StatsManager.addStatsMonth(owner.context, DateUtils.formatDate(owner.date, "yyyy-MM"));
       }
     }
 
@@ -50,11 +50,11 @@ final class CheckSaveTask extends AsyncTask {
 
     // On failure nothing else runs: no widget update and no screen refresh.
     if(result) {
-      owner.a();
+      owner.dismiss();
 
       WidgetConfigStore.updateAllWidgets(owner.context);
 
-      a.a.a.a.j activity = owner.getActivity();
+      android.support.v4.app.FragmentActivity activity = owner.getActivity();
       // Only these two host types are refreshed.
       if(activity instanceof MainNewActivity) {
         ((MainNewActivity)activity).refresh();

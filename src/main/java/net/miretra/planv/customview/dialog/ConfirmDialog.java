@@ -36,10 +36,10 @@ public final class ConfirmDialog extends BaseDialogFragment {
   }
 
   @Override
-  public final Dialog a(Bundle savedInstanceState) {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // Must run first, because the base call assigns the title, message and button views used
     // below.
-    Dialog dialog = super.a(savedInstanceState);
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
 
     titleView.setText(title);
     messageView.setText(message);

@@ -16,6 +16,6 @@ final class DatePickerCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View v )
     {
-        fragment.a();
+        fragment.dismiss();
     }
 }

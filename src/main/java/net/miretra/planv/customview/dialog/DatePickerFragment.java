@@ -17,7 +17,7 @@ import net.miretra.planv.R;
 import net.miretra.planv.util.StringUtils;
 
 @SuppressLint("ValidFragment")
-public final class DatePickerFragment extends a.a.a.a.e {
+public final class DatePickerFragment extends android.support.v4.app.DialogFragment {
 	
 	DatePicker datePicker;
 	private String headerText;
@@ -34,7 +34,7 @@ public final class DatePickerFragment extends a.a.a.a.e {
 	}
 
 	@Override
-	public final Dialog a(Bundle savedInstanceState) {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = new Dialog(getActivity());
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogStyle;
 		// This must come before setContentView, because Android refuses feature requests once

@@ -19,6 +19,6 @@ final class DatePickerOkClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Restore the date the dialog was opened with, then close
 		fragment.datePicker.updateDate(fragment.calendar.get(Calendar.YEAR), fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.DAY_OF_MONTH));
-		fragment.a();
+		fragment.dismiss();
 	}
 }

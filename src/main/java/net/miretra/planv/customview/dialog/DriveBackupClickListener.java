@@ -15,10 +15,10 @@ final class DriveBackupClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.owner.confirmDialog.a();
+    owner.owner.confirmDialog.dismiss();
     // Uses the same timestamped naming as a local backup. DriveUploadTask clears the progress
     // dialog and reloads the list.
-    String backupName = "Backup-" + DateUtils.formatNow("yyyy.MM.dd.HHmmss");
+    String backupName = "Backup-" + DateUtils.formatToday("yyyy.MM.dd.HHmmss");
     owner.owner.progressDialog = ProgressDialog.show(owner.owner.context, "", owner.owner.context.getString(R.string.dialog_process_backup), true);
     new DriveUploadTask(owner.owner).execute(new String[]{backupName});
   }

@@ -21,8 +21,8 @@ final class EndDateButtonClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     new DatePickerFragment(owner.getString(R.string.common_end_date)
-        , owner.endDateListener
+        , owner.endDateChangedListener
         , date
-    ).a(owner.getActivity().b(), "datepickerDialog");
+    ).show(owner.getActivity().getSupportFragmentManager(), "datepickerDialog");
   }
 }

@@ -15,6 +15,6 @@ final class EndDateChangedListener implements DatePicker.OnDateChangedListener {
 
   @Override
   public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-    owner.applyDate(false, year, monthOfYear, dayOfMonth);
+    PlanEditFragment.setDate(owner, false, year, monthOfYear, dayOfMonth);
   }
 }

@@ -22,8 +22,8 @@ final class EndDatePickClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     new DatePickerFragment(owner.getString(R.string.common_end_date)
-        , owner.endDateListener
+        , owner.endDateChangedListener
         , date
-    ).a(owner.getActivity().b(), "datepickerDialog");
+    ).show(owner.getActivity().getSupportFragmentManager(), "datepickerDialog");
   }
 }

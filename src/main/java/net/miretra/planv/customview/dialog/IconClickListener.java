@@ -18,41 +18,41 @@ final class IconClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Clicks from any other view id are ignored, so a new icon button needs its own case here.
     switch(v.getId()) {
-      case R.id.btnIcon0:
-        owner.selectIcon(0);
+      case R.id.icon_radio_0:
+        PlanEditFragment.selectIcon(owner, 0);
         break;
-      case R.id.btnIcon1:
-        owner.selectIcon(1);
+      case R.id.icon_radio_1:
+        PlanEditFragment.selectIcon(owner, 1);
         break;
-      case R.id.btnIcon2:
-        owner.selectIcon(2);
+      case R.id.icon_radio_2:
+        PlanEditFragment.selectIcon(owner, 2);
         break;
-      case R.id.btnIcon3:
-        owner.selectIcon(3);
+      case R.id.icon_radio_3:
+        PlanEditFragment.selectIcon(owner, 3);
         break;
-      case R.id.btnIcon4:
-        owner.selectIcon(4);
+      case R.id.icon_radio_4:
+        PlanEditFragment.selectIcon(owner, 4);
         break;
-      case R.id.btnIcon5:
-        owner.selectIcon(5);
+      case R.id.icon_radio_5:
+        PlanEditFragment.selectIcon(owner, 5);
         break;
-      case R.id.btnIcon6:
-        owner.selectIcon(6);
+      case R.id.icon_radio_6:
+        PlanEditFragment.selectIcon(owner, 6);
         break;
-      case R.id.btnIcon7:
-        owner.selectIcon(7);
+      case R.id.icon_radio_7:
+        PlanEditFragment.selectIcon(owner, 7);
         break;
-      case R.id.btnIcon8:
-        owner.selectIcon(8);
+      case R.id.icon_radio_8:
+        PlanEditFragment.selectIcon(owner, 8);
         break;
-      case R.id.btnIcon9:
-        owner.selectIcon(9);
+      case R.id.icon_radio_9:
+        PlanEditFragment.selectIcon(owner, 9);
         break;
-      case R.id.btnIcon10:
-        owner.selectIcon(10);
+      case R.id.icon_radio_10:
+        PlanEditFragment.selectIcon(owner, 10);
         break;
-      case R.id.btnIcon11:
-        owner.selectIcon(11);
+      case R.id.icon_radio_11:
+        PlanEditFragment.selectIcon(owner, 11);
         break;
     }
   }

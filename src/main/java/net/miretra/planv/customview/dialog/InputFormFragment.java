@@ -27,23 +27,23 @@ public final class InputFormFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
-        // The base dialog is built first. headerTitle, contentLayout and actionButton are used
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The base dialog is built first. titleView, customContainer and closeButton are used
         // only after it.
-        Dialog dialog = super.a(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Kept in a field because the submit listener and the task read it later.
         this.context = getActivity();
-        this.headerTitle.setText(this.context.getString(R.string.header_txt_send_error_email));
+        this.titleView.setText(this.context.getString(R.string.header_txt_send_error_email));
 
-        // The layout is inflated with no parent and then added to contentLayout.
+        // The layout is inflated with no parent and then added to customContainer.
         LinearLayout layout = (LinearLayout) View.inflate(this.context, R.layout.customview_input_form, null);
         this.phoneInput = ((EditText) layout.findViewById(R.id.input_phone));
         this.passwordInput = ((EditText) layout.findViewById(R.id.input_password));
         this.nameInput = ((EditText) layout.findViewById(R.id.input_name));
-        this.contentLayout.addView(layout);
+        this.customContainer.addView(layout);
 
-        this.actionButton.setBackgroundResource(R.drawable.bt_regist_selector);
-        this.actionButton.setOnClickListener(this.submitListener);
+        this.closeButton.setBackgroundResource(R.drawable.bt_regist_selector);
+        this.closeButton.setOnClickListener(this.submitListener);
 
         return dialog;
     }

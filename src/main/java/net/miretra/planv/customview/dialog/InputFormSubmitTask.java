@@ -42,7 +42,7 @@ final class InputFormSubmitTask extends AsyncTask<String, Object, String> {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(fragment.context, fragment.getString(R.string.msg_success_report),0).show();
 
-            fragment.a();
+            fragment.dismiss();
         }
         else {
             // On failure the form stays open with its input, so the user can submit again.

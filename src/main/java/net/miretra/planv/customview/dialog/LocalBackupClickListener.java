@@ -15,10 +15,10 @@ final class LocalBackupClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.owner.confirmDialog.a();
+    owner.owner.confirmDialog.dismiss();
     // The name holds the time to the second, as "Backup-" plus yyyy.MM.dd.HHmmss. LocalBackupTask
     // clears the progress dialog.
-    String backupName = "Backup-" + DateUtils.formatNow("yyyy.MM.dd.HHmmss");
+    String backupName = "Backup-" + DateUtils.formatToday("yyyy.MM.dd.HHmmss");
 
     owner.owner.progressDialog = ProgressDialog.show(owner.owner.context, "", owner.owner.context.getString(R.string.dialog_process_backup), true);
     new LocalBackupTask(owner.owner).execute(new String[]{backupName});

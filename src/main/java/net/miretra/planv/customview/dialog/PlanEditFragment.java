@@ -19,8 +19,8 @@ import java.util.Date;
 
 import net.miretra.planv.R;
 import net.miretra.planv.customview.SwitchButton;
-import net.miretra.planv.data.PlanApi;
-import net.miretra.planv.data.PlanStore;
+import net.miretra.planv.data.PlanManager;
+import net.miretra.planv.data.StatsManager;
 import net.miretra.planv.entity.Plan;
 import net.miretra.planv.util.DateUtils;
 import net.miretra.planv.util.StringUtils;
@@ -93,7 +93,7 @@ public final class PlanEditFragment extends BaseDialogFragment {
 		this.isEditMode = (plan != null);
 		if (!this.isEditMode) {
 			this.plan = new Plan();
-			// 127 sets all seven weekday bits, Monday 1 through Sunday 64.
+			// 127 sets all seven weekday bits, Sunday 1 through Saturday 64.
 			this.plan.repeat = 127;
 			// Plan dates are stored as yyyyMMdd strings, for example "20240305".
 			this.plan.startDt = DateUtils.formatToday("yyyyMMdd");
@@ -104,7 +104,7 @@ public final class PlanEditFragment extends BaseDialogFragment {
 	}
 
 	/**
-	 * Copies the form into plan and sends it. PlanStore is written only when the result is 200.
+	 * Copies the form into plan and sends it. The plan's stats are rebuilt only when the result is 200.
 	 * The result is returned either way. Dashes are stripped, so "2024-03-05" becomes "20240305".
 	 */
 	static int savePlan(PlanEditFragment fragment) {
@@ -115,27 +115,27 @@ public final class PlanEditFragment extends BaseDialogFragment {
 		// One bit per selected weekday button
 		int repeat;
 		if (fragment.repeatMonButton.isSelected()) {
-			repeat = 1;
+			repeat = 2;
 		} else {
 			repeat = 0;
 		}
 		if (fragment.repeatTueButton.isSelected()) {
-			repeat += 2;
-		}
-		if (fragment.repeatWedButton.isSelected()) {
 			repeat += 4;
 		}
-		if (fragment.repeatThuButton.isSelected()) {
+		if (fragment.repeatWedButton.isSelected()) {
 			repeat += 8;
 		}
-		if (fragment.repeatFriButton.isSelected()) {
+		if (fragment.repeatThuButton.isSelected()) {
 			repeat += 16;
 		}
-		if (fragment.repeatSatButton.isSelected()) {
+		if (fragment.repeatFriButton.isSelected()) {
 			repeat += 32;
 		}
-		// For example, Monday, Wednesday and Sunday give 1 + 4 + 64 = 69.
-		plan.repeat = fragment.repeatSunButton.isSelected() ? repeat + 64 : repeat;
+		if (fragment.repeatSatButton.isSelected()) {
+			repeat += 64;
+		}
+		// For example, Sunday, Monday and Wednesday give 1 + 2 + 8 = 11.
+		plan.repeat = fragment.repeatSunButton.isSelected() ? repeat + 1 : repeat;
 		// Both switches are stored as 1 for on and 0 for off.
 		fragment.plan.useTimeHistory = fragment.timeHistorySwitch.isChecked() ? 1 : 0;
 		fragment.plan.useEtcHistory = fragment.etcHistorySwitch.isChecked() ? 1 : 0;
@@ -143,12 +143,12 @@ public final class PlanEditFragment extends BaseDialogFragment {
 		int result;
 		if (fragment.isEditMode) {
 			// originalTitle is used because plan.title was replaced at the top of this method.
-			result = PlanApi.updatePlan(fragment.context, fragment.originalTitle, fragment.plan);
+			result = PlanManager.updatePlan(fragment.context, fragment.originalTitle, fragment.plan);
 		} else {
-			result = PlanApi.createPlan(fragment.context, fragment.plan);
+			result = PlanManager.insertPlan(fragment.context, fragment.plan);
 		}
 		if (result == 200) {
-			PlanStore.save(fragment.context, fragment.plan);
+			StatsManager.createPlanStats(fragment.context, fragment.plan);
 		}
 		return result;
 	}
@@ -233,20 +233,20 @@ public final class PlanEditFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public final Dialog a(Bundle savedInstanceState) {
-		// The base dialog is built first. headerTitle, contentLayout and actionButton are used
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		// The base dialog is built first. titleView, customContainer and closeButton are used
 		// only after it.
-		Dialog dialog = super.a(savedInstanceState);
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		this.context = getActivity();
-		this.headerTitle.setText(this.isEditMode ? getString(R.string.header_txt_edit_plan)
+		this.titleView.setText(this.isEditMode ? getString(R.string.header_txt_edit_plan)
 				: getString(R.string.header_txt_create_plan));
 
-		this.actionButton.setBackgroundResource(R.drawable.bt_save_selector);
+		this.closeButton.setBackgroundResource(R.drawable.bt_save_selector);
 
-		// The layout is inflated with no parent and then added to contentLayout.
+		// The layout is inflated with no parent and then added to customContainer.
 		ScrollView scrollView = (ScrollView) View.inflate(this.context,
 				R.layout.dialog_edit_plan, null);
-		this.contentLayout.addView(scrollView);
+		this.customContainer.addView(scrollView);
 
 		this.titleEdit = ((EditText) scrollView.findViewById(R.id.title_edit));
 		this.startDtEdit = ((EditText) scrollView.findViewById(R.id.start_dt_edit));
@@ -310,15 +310,15 @@ public final class PlanEditFragment extends BaseDialogFragment {
 
 		this.etcHistorySwitch.setSwitchListener(new EtcHistoryCheckedListener(this));
 
-		// Each button mirrors one bit of repeat. For example, 21 = 1 + 4 + 16 selects Monday,
+		// Each button mirrors one bit of repeat. For example, 42 = 2 + 8 + 32 selects Monday,
 		// Wednesday and Friday.
-		this.repeatMonButton.setSelected((this.plan.repeat & 1) == 1);
-		this.repeatTueButton.setSelected((this.plan.repeat & 2) == 2);
-		this.repeatWedButton.setSelected((this.plan.repeat & 4) == 4);
-		this.repeatThuButton.setSelected((this.plan.repeat & 8) == 8);
-		this.repeatFriButton.setSelected((this.plan.repeat & 0x10) == 16);
-		this.repeatSatButton.setSelected((this.plan.repeat & 0x20) == 32);
-		this.repeatSunButton.setSelected((this.plan.repeat & 0x40) == 64);
+		this.repeatMonButton.setSelected((this.plan.repeat & 2) == 2);
+		this.repeatTueButton.setSelected((this.plan.repeat & 4) == 4);
+		this.repeatWedButton.setSelected((this.plan.repeat & 8) == 8);
+		this.repeatThuButton.setSelected((this.plan.repeat & 0x10) == 16);
+		this.repeatFriButton.setSelected((this.plan.repeat & 0x20) == 32);
+		this.repeatSatButton.setSelected((this.plan.repeat & 0x40) == 64);
+		this.repeatSunButton.setSelected((this.plan.repeat & 1) == 1);
 
 		bindRepeatToggle(this.repeatMonButton);
 		bindRepeatToggle(this.repeatTueButton);
@@ -378,7 +378,7 @@ public final class PlanEditFragment extends BaseDialogFragment {
 		else
 			this.iconRadio0.setChecked(true);
 
-		this.actionButton.setOnClickListener(new SaveClickListener(this));
+		this.closeButton.setOnClickListener(new SaveClickListener(this));
 
 		return dialog;
 	}

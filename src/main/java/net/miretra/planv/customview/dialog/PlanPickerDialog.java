@@ -24,7 +24,7 @@ import net.miretra.planv.entity.Plans;
  * built.
  */
 @SuppressLint("ValidFragment")
-public final class PlanPickerDialog extends a.a.a.a.e {
+public final class PlanPickerDialog extends android.support.v4.app.DialogFragment {
   private String title;
   private String[] titles;
   Plans plans;
@@ -55,7 +55,7 @@ public final class PlanPickerDialog extends a.a.a.a.e {
   }
 
   @Override
-  public final Dialog a(Bundle arg0) {
+  public final Dialog onCreateDialog(Bundle arg0) {
     Dialog dialog = null;
 
     context = getActivity();

@@ -16,7 +16,7 @@ final class SaveClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Invalid input does nothing. SavePlanTask dismisses and clears the progress dialog shown
     // here.
-    if(owner.validateInput()) {
+    if(PlanEditFragment.validateInput(owner)) {
       owner.progressDialog = ProgressDialog.show(owner.context, "", owner.context.getString(R.string.dialog_process_save_plan), true);
       new SavePlanTask(owner).execute();
     }

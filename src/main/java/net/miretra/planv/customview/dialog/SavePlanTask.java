@@ -19,7 +19,7 @@ final class SavePlanTask extends AsyncTask {
 
   @Override
   protected final Object doInBackground(Object... arg0) {
-    return owner.savePlan();
+    return PlanEditFragment.savePlan(owner);
   }
 
   @Override
@@ -38,7 +38,7 @@ final class SavePlanTask extends AsyncTask {
     } else if (resultCode == 200)  {
       WidgetConfigStore.updateAllWidgets(owner.context);
       ((PlanListActivity)owner.context).showAdBanner();
-      owner.a();
+      owner.dismiss();
     } else {
       Toast.makeText(owner.context, owner.getString(R.string.plan_save_error), Toast.LENGTH_SHORT).show();
     }

@@ -14,6 +14,6 @@ final class SecondButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.a();
+    owner.dismiss();
   }
 }

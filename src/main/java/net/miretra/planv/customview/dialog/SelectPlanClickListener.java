@@ -19,7 +19,7 @@ final class SelectPlanClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    a.a.a.a.j activity = owner.getActivity();
+    android.support.v4.app.FragmentActivity activity = owner.getActivity();
     // Only these three host types receive the seq; any other host gets no selection.
     if(activity instanceof MainOldActivity) {
       ((MainOldActivity)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.d())).seq);
@@ -28,6 +28,6 @@ final class SelectPlanClickListener implements View.OnClickListener {
     } else if(activity instanceof WidgetConfigure) {
       ((WidgetConfigure)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.d())).seq);
     }
-    owner.a();
+    owner.dismiss();
   }
 }

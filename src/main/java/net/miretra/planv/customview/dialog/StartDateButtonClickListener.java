@@ -21,8 +21,8 @@ final class StartDateButtonClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     new DatePickerFragment(owner.getString(R.string.common_start_date)
-        , owner.startDateListener
+        , owner.startDateChangedListener
         , date
-    ).a(owner.getActivity().b(), "datepickerDialog");
+    ).show(owner.getActivity().getSupportFragmentManager(), "datepickerDialog");
   }
 }

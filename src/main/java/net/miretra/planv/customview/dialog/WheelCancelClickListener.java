@@ -14,6 +14,6 @@ final class WheelCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.a();
+        fragment.dismiss();
     }
 }

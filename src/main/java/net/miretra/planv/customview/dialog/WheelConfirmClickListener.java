@@ -21,11 +21,12 @@ final class WheelConfirmClickListener implements View.OnClickListener {
             i = fragment.years[k];
         }
         // Calendar fields 1 and 2 are YEAR and MONTH. The month value is zero-based, so 2 means
-        // March.
+        // March. The day goes to 1 first, so a 31st does not roll into the next month.
+        fragment.calendar.set(java.util.Calendar.DAY_OF_MONTH, 1);
         fragment.calendar.set(1, i);
         fragment.calendar.set(2, fragment.monthWheel.d());
 
-        a.a.a.a.j activity = fragment.getActivity();
+        android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 
         // Only these two activity types receive the date. Any other host gets nothing.
         if (activity instanceof MainNewActivity) {
@@ -34,6 +35,6 @@ final class WheelConfirmClickListener implements View.OnClickListener {
             ((MainOldActivity) activity).setCurrentDate(fragment.calendar.getTime());
         }
 
-        fragment.a();
+        fragment.dismiss();
     }
 }

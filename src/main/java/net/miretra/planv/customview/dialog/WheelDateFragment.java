@@ -19,7 +19,7 @@ import net.miretra.planv.adapter.TypefaceWheelAdapter;
 import net.miretra.planv.util.StringUtils;
 
 @SuppressLint("ValidFragment")
-public final class WheelDateFragment extends a.a.a.a.e {
+public final class WheelDateFragment extends android.support.v4.app.DialogFragment {
 	private Context context;
 	WheelView yearWheel;
 	WheelView monthWheel;
@@ -66,7 +66,7 @@ public final class WheelDateFragment extends a.a.a.a.e {
 	}
 
 	@Override
-	public final Dialog a(Bundle savedInstanceState) {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		this.context = getActivity();
 		Dialog dialog = new Dialog(this.context);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogStyle;

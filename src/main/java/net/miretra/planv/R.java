@@ -1,4 +1,0 @@
-package net.miretra.planv;
-
-public final class R {
-}

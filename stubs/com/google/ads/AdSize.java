@@ -1,0 +1,6 @@
+// Stand-in for the legacy AdMob SDK's com.google.ads.AdSize.
+package com.google.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
