@@ -1,10 +1,13 @@
 // Stand-in for the Google Drive v2 REST API at https://www.googleapis.com: files list by q, insert
 // (metadata only, or resumable media upload), download by downloadUrl (Bearer token), delete.
 // Each file is <id>.json (its metadata) plus <id>.bin (its content) in one folder.
+// downloadUrl is plain http on the given plain server: under Robolectric the SDK's own few Apache HTTP
+// classes (SSLSocketFactory) win over httpclient's, so DefaultHttpClient cannot open https.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -40,13 +43,15 @@ public class DriveServer implements HttpHandler {
 	static final char[] PASS = "changeit".toCharArray();
 
 	final File dir;
+	final String download;
 	final Map<String, String[]> uploads = new ConcurrentHashMap<>();
 
-	DriveServer(File dir) {
+	DriveServer(File dir, String download) {
 		this.dir = dir;
+		this.download = download;
 	}
 
-	public static HttpsServer start(int port, File dir, File keys) throws Exception {
+	public static HttpsServer start(int port, File dir, File keys, HttpServer plain) throws Exception {
 		File keyStore = new File(keys, "server.jks");
 		File trustStore = new File(keys, "truststore.jks");
 		if (!trustStore.exists()) {
@@ -69,7 +74,10 @@ public class DriveServer implements HttpHandler {
 		dir.mkdirs();
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		server.createContext("/", new DriveServer(dir));
+		int plainPort = plain.getAddress().getPort();
+		DriveServer handler = new DriveServer(dir, "http://www.googleapis.com" + (plainPort == 80 ? "" : ":" + plainPort));
+		server.createContext("/", handler);
+		plain.createContext("/drive/v2/files/", handler);
 		server.start();
 		return server;
 	}
@@ -112,7 +120,7 @@ public class DriveServer implements HttpHandler {
 				}
 				reply(ex, 200, "{\"kind\":\"drive#fileList\",\"items\":[" + items + "]}");
 			} else if (path.equals("/drive/v2/files") && method.equals("POST")) {
-				reply(ex, 200, create(new String(body, UTF_8), null, null, host));
+				reply(ex, 200, create(new String(body, UTF_8), null, null));
 			} else if (path.equals("/upload/drive/v2/files") && method.equals("POST")) {
 				String id = UUID.randomUUID().toString();
 				uploads.put(id, new String[] {new String(body, UTF_8), ex.getRequestHeaders().getFirst("X-Upload-Content-Type")});
@@ -120,7 +128,7 @@ public class DriveServer implements HttpHandler {
 				reply(ex, 200, "");
 			} else if (path.equals("/upload/drive/v2/files") && method.equals("PUT")) {
 				String[] upload = uploads.remove(query.get("upload_id"));
-				reply(ex, 200, create(upload[0], upload[1], body, host));
+				reply(ex, 200, create(upload[0], upload[1], body));
 			} else if (path.startsWith("/drive/v2/files/") && new File(dir, path.substring(16) + ".json").exists()) {
 				String id = path.substring(16);
 				if (method.equals("DELETE")) {
@@ -146,7 +154,7 @@ public class DriveServer implements HttpHandler {
 		}
 	}
 
-	String create(String meta, String type, byte[] content, String host) throws IOException {
+	String create(String meta, String type, byte[] content) throws IOException {
 		String id = UUID.randomUUID().toString().replace("-", "");
 		String mimeType = field(meta, "mimeType");
 		StringBuilder parents = new StringBuilder();
@@ -156,7 +164,7 @@ public class DriveServer implements HttpHandler {
 		String json = "{\"kind\":\"drive#file\",\"id\":" + str(id) + ",\"title\":" + str(String.valueOf(field(meta, "title")))
 				+ ",\"mimeType\":" + str(mimeType != null ? mimeType : type != null ? type : "application/octet-stream")
 				+ ",\"parents\":[" + parents + "],\"labels\":{\"trashed\":false}"
-				+ (content == null ? "" : ",\"downloadUrl\":" + str(host + "/drive/v2/files/" + id + "?alt=media")) + "}";
+				+ (content == null ? "" : ",\"downloadUrl\":" + str(download + "/drive/v2/files/" + id + "?alt=media")) + "}";
 		if (content != null) {
 			Files.write(new File(dir, id + ".bin").toPath(), content);
 		}

@@ -7,33 +7,34 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 
 public class StandIns {
-	static HttpServer report, drive;
+	// The servers are kept in the system properties, so that another class loader (another Robolectric
+	// sandbox) sees them too and can stop them.
+	static final String KEY = "standins.servers";
 
-	// The flag is a system property so that a second class loader (another Robolectric sandbox) sees it too.
 	public static synchronized void start() throws Exception {
-		if (Boolean.getBoolean("standins.running")) {
+		if (System.getProperties().get(KEY) != null) {
 			return;
 		}
-		report = ReportServer.start(Integer.getInteger("report.port", 80),
+		HttpServer report = ReportServer.start(Integer.getInteger("report.port", 80),
 				new File(System.getProperty("report.dir", "target/reports")));
-		drive = DriveServer.start(Integer.getInteger("drive.port", 443),
+		HttpServer drive = DriveServer.start(Integer.getInteger("drive.port", 443),
 				new File(System.getProperty("drive.dir", "target/drive")),
-				new File(System.getProperty("standins.dir", "target/standins")));
-		System.setProperty("standins.running", "true");
+				new File(System.getProperty("standins.dir", "target/standins")), report);
+		System.getProperties().put(KEY, new HttpServer[] {report, drive});
 	}
 
 	public static synchronized void stop() {
-		if (report != null) {
-			report.stop(0);
-			drive.stop(0);
-			report = drive = null;
-			System.clearProperty("standins.running");
+		HttpServer[] servers = (HttpServer[]) System.getProperties().remove(KEY);
+		if (servers != null) {
+			servers[0].stop(0);
+			servers[1].stop(0);
 		}
 	}
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("Stand-ins running: report receiver on port " + report.getAddress().getPort()
-				+ ", Drive on port " + drive.getAddress().getPort());
+		HttpServer[] servers = (HttpServer[]) System.getProperties().get(KEY);
+		System.out.println("Stand-ins running: report receiver on port " + servers[0].getAddress().getPort()
+				+ ", Drive on port " + servers[1].getAddress().getPort());
 	}
 }
