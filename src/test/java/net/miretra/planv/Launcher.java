@@ -21,17 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Starts the app as a device would: the stand-in servers, then IntroActivity under Robolectric as
- * the host, following each activity it starts. Writes the screen it reaches to a PNG (first
- * argument, default target/screen.png) and prints the visible texts.
+ * the host, following each activity it starts. Writes each screen it reaches to a PNG in a folder
+ * (first argument, default target/screens) and prints its visible texts.
  */
 public class Launcher {
 
     public static void main(String[] args) throws Exception {
-        System.setProperty("launcher.png", args.length > 0 ? args[0] : "target/screen.png");
+        System.setProperty("launcher.dir", args.length > 0 ? args[0] : "target/screens");
         server.StandIns.start();
         Result result = JUnitCore.runClasses(Screen.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -46,17 +47,23 @@ public class Launcher {
         public void run() throws Exception {
             Activity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
             for (Intent next = awaitStart(activity); next != null; next = awaitStart(activity)) {
-                System.out.println("started " + next.getComponent().getShortClassName());
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                writeScreen(activity);
             }
+        }
+
+        private static void writeScreen(Activity activity) throws Exception {
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(System.getProperty("launcher.png"))) {
+            File png = new File(System.getProperty("launcher.dir"), activity.getClass().getSimpleName() + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("screen " + activity.getClass().getSimpleName() + " -> " + System.getProperty("launcher.png"));
+            System.out.println("screen " + activity.getClass().getSimpleName() + " -> " + png);
             printTexts(root);
         }
 

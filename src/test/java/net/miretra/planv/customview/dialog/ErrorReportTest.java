@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.IBinder;
 import android.os.Looper;
-import android.view.inputmethod.InputMethodManager;
 
 import net.miretra.planv.R;
 import net.miretra.planv.activity.SettingsActivity;
@@ -19,30 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ErrorReportTest.DeviceKeyboard.class)
+@Config(shadows = CheckDialogTest.DeviceInputMethodManager.class)
 public class ErrorReportTest {
 
-    /** As on a device, hiding the keyboard answers true only when it was shown (Robolectric's always does). */
-    @Implements(InputMethodManager.class)
-    public static class DeviceKeyboard extends ShadowInputMethodManager {
-        @Implementation
-        protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags) {
-            boolean shown = isSoftInputVisible();
-            super.hideSoftInputFromWindow(windowToken, flags);
-            return shown;
-        }
-    }
-
     static final File REPORTS = new File("target/reports");
+
     SettingsActivity settings;
 
     @Before
