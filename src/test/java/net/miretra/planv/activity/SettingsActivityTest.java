@@ -1,0 +1,153 @@
+package net.miretra.planv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.miretra.planv.R;
+import net.miretra.planv.data.SettingsManager;
+import net.miretra.planv.entity.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    static void toggle(Activity a, int switchId) {
+        ((ViewGroup) a.findViewById(switchId)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void keys(PasscodeActivity p, int... ids) {
+        for (int id : ids) {
+            p.findViewById(id).performClick();
+        }
+    }
+
+    static final int[] K1234 = {R.id.passcode_one, R.id.passcode_two, R.id.passcode_three, R.id.passcode_four};
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static PasscodeActivity passcodeFrom(Intent next) {
+        assertEquals(PasscodeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PasscodeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void multiPlanSwitchSavesModeAndRestartsOnTheOtherMainScreen() throws Exception {
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("1.0", text(s, R.id.textViewVersion));
+
+        toggle(s, R.id.multi_plan_switch);
+        assertTrue(SettingsManager.isMultiPlanMode(s));
+        s.finish();
+        assertEquals(1311, shadowOf(s).getResultCode());
+
+        assertEquals(MainNewActivity.class, mainAfterIntro());
+
+        // off and on again in one visit: no restart asked
+        s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        toggle(s, R.id.multi_plan_switch);
+        assertFalse(SettingsManager.isMultiPlanMode(s));
+        toggle(s, R.id.multi_plan_switch);
+        s.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
+
+        // off: restart on the one-plan calendar
+        s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        toggle(s, R.id.multi_plan_switch);
+        s.finish();
+        assertEquals(1311, shadowOf(s).getResultCode());
+        assertEquals(MainOldActivity.class, mainAfterIntro());
+    }
+
+    static Class<?> mainAfterIntro() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        return Class.forName(IntroActivityTest.awaitNextActivity(intro).getComponent().getClassName());
+    }
+
+    @Test
+    public void lockOnAsksTwiceRefusesMismatchAndSavesEncrypted() throws Exception {
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        toggle(s, R.id.lock_switch);
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("IS_CREATE_MODE", false));
+        PasscodeActivity p = passcodeFrom(next);
+        assertEquals(s.getString(R.string.passcode_input), text(p, R.id.passcode_status));
+
+        keys(p, K1234);
+        assertEquals(s.getString(R.string.passcode_reinput), text(p, R.id.passcode_status));
+        assertEquals("", text(p, R.id.passcodeDigit4));
+        keys(p, R.id.passcode_five, R.id.passcode_six, R.id.passcode_seven, R.id.passcode_eight);
+        assertEquals(s.getString(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals(s.getString(R.string.passcode_input), text(p, R.id.passcode_status));
+        assertFalse(SettingsManager.isLocked(s));
+
+        // backspace takes back the last digit
+        keys(p, R.id.passcode_one, R.id.passcode_two, R.id.passcode_nine);
+        assertEquals("*", text(p, R.id.passcodeDigit3));
+        keys(p, R.id.passcode_backspace);
+        assertEquals("", text(p, R.id.passcodeDigit3));
+        keys(p, R.id.passcode_three, R.id.passcode_four);
+        keys(p, K1234);
+        assertTrue(p.isFinishing());
+        Settings saved = SettingsManager.loadSettings(s);
+        assertTrue(saved.isLock);
+        assertEquals("1234", saved.lockPassword);
+        String raw = new String(Files.readAllBytes(new File(s.getFilesDir(), "settings.pvs").toPath()), "UTF-8");
+        assertFalse(raw.contains("1234") || raw.contains("true") || raw.contains("[setdlmt]"));
+    }
+
+    @Test
+    public void lockedAppAsksForTheCodeOnReturnUntilTurnedOff() throws Exception {
+        Settings locked = new Settings();
+        locked.isLock = true;
+        locked.lockPassword = "1234";
+        SettingsManager.saveSettings(RuntimeEnvironment.getApplication(), locked);
+        PasscodeActivity.unlocked = false;
+
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity s = c.get();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertFalse(next.getBooleanExtra("IS_CREATE_MODE", true));
+        PasscodeActivity p = passcodeFrom(next);
+        keys(p, R.id.passcode_one, R.id.passcode_one, R.id.passcode_one, R.id.passcode_one);
+        assertEquals(s.getString(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing() || PasscodeActivity.unlocked);
+        keys(p, K1234);
+        assertTrue(p.isFinishing() && PasscodeActivity.unlocked);
+
+        // unlocked: pausing and resuming within the app asks nothing
+        c.pause().resume();
+        assertNull(shadowOf(s).getNextStartedActivity());
+        // leaving the app and returning asks again
+        c.userLeaving().pause().stop().restart().start().resume();
+        passcodeFrom(shadowOf(s).getNextStartedActivity());
+
+        // lock off: leaving and returning no longer asks
+        PasscodeActivity.unlocked = true;
+        toggle(s, R.id.lock_switch);
+        assertFalse(SettingsManager.isLocked(s));
+        c.userLeaving().pause().stop().restart().start().resume();
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+}
