@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.miretra.planv.R;
+import net.miretra.planv.data.PlanManager;
 import net.miretra.planv.data.SettingsManager;
+import net.miretra.planv.entity.Plan;
 import net.miretra.planv.entity.Settings;
+import net.miretra.planv.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,37 +55,47 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(PasscodeActivity.class, next).setup().get();
     }
 
-    @Test
-    public void multiPlanSwitchSavesModeAndRestartsOnTheOtherMainScreen() throws Exception {
-        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals("1.0", text(s, R.id.textViewVersion));
-
+    /** From a main screen: settings, flip the multi-plan switch, back; returns the main screen the restart opens. */
+    static MainActivity switchMode(MainActivity main) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.openActivityForResult(SettingsActivity.class);
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
         toggle(s, R.id.multi_plan_switch);
-        assertTrue(SettingsManager.isMultiPlanMode(s));
         s.finish();
         assertEquals(1311, shadowOf(s).getResultCode());
+        shadowOf(main).receiveResult(toSettings, 1311, null);
+        assertTrue(main.isFinishing());
+        Intent toIntro = IntroActivityTest.awaitNextActivity(main);
+        assertEquals(IntroActivity.class.getName(), toIntro.getComponent().getClassName());
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, toIntro).setup().get();
+        Intent next = IntroActivityTest.awaitNextActivity(intro);
+        return (MainActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(MainActivity.class), next).setup().get();
+    }
 
-        assertEquals(MainNewActivity.class, mainAfterIntro());
+    @Test
+    public void multiPlanSwitchRestartsOnTheOtherMainScreen() throws Exception {
+        Plan plan = new Plan();
+        plan.title = "Run";
+        plan.startDt = DateUtils.formatToday("yyyyMM") + "01";
+        plan.endDt = "29991231";
+        plan.repeat = 127;
+        assertEquals(200, PlanManager.insertPlan(RuntimeEnvironment.getApplication(), plan));
 
-        // off and on again in one visit: no restart asked
-        s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivity main = switchMode(Robolectric.buildActivity(MainOldActivity.class).setup().get());
+        assertTrue(main instanceof MainNewActivity && SettingsManager.isMultiPlanMode(main));
+        main = switchMode(main);
+        assertTrue(main instanceof MainOldActivity && !SettingsManager.isMultiPlanMode(main));
+
+        // on and off again in one visit: mode saved, no restart asked
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("1.0", text(s, R.id.textViewVersion));
         toggle(s, R.id.multi_plan_switch);
-        assertFalse(SettingsManager.isMultiPlanMode(s));
+        assertTrue(SettingsManager.isMultiPlanMode(s));
         toggle(s, R.id.multi_plan_switch);
         s.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
-
-        // off: restart on the one-plan calendar
-        s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        toggle(s, R.id.multi_plan_switch);
-        s.finish();
-        assertEquals(1311, shadowOf(s).getResultCode());
-        assertEquals(MainOldActivity.class, mainAfterIntro());
-    }
-
-    static Class<?> mainAfterIntro() throws Exception {
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        return Class.forName(IntroActivityTest.awaitNextActivity(intro).getComponent().getClassName());
     }
 
     @Test
