@@ -306,6 +306,20 @@ public class WidgetTest {
     }
 
     @Test
+    public void planPickerChoosesThePlanToConfigure() throws Exception {
+        WidgetConfigure configure = place(0);
+        TextView name = configure.findViewById(R.id.planName);
+        name.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((kankan.wheel.widget.WheelView) picker.findViewById(R.id.planPicker)).a(1);
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        assertEquals("Read", name.getText().toString());
+        save(configure);
+        assertEquals("Read", text(shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), R.id.widget_title_text));
+    }
+
+    @Test
     public void configurePagesPlansAndRefusesToSaveWithNoPlanShown() throws Exception {
         WidgetConfigure configure = place(0);
         TextView name = configure.findViewById(R.id.planName);
