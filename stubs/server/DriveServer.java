@@ -5,6 +5,10 @@
 // classes (SSLSocketFactory) win over httpclient's, so DefaultHttpClient cannot open https.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -39,7 +43,6 @@ public class DriveServer implements HttpHandler {
 	static final String STR = "'((?:[^'\\\\]|\\\\.)*)'";
 	static final Pattern CLAUSE = Pattern.compile("\\s*(?:(title|mimeType)\\s*(!?=)\\s*" + STR + "|" + STR
 			+ "\\s+in\\s+parents|trashed\\s*(!?=)\\s*(true|false))\\s*(?:and\\s|$)");
-	static final Pattern PARENTS = Pattern.compile("\"parents\"\\s*:\\s*\\[([^\\]]*)\\]");
 	static final char[] PASS = "changeit".toCharArray();
 
 	final File dir;
@@ -155,24 +158,34 @@ public class DriveServer implements HttpHandler {
 	}
 
 	String create(String meta, String type, byte[] content) throws IOException {
+		JsonObject in = JsonParser.parseString(meta).getAsJsonObject();
 		String id = UUID.randomUUID().toString().replace("-", "");
-		String mimeType = field(meta, "mimeType");
-		StringBuilder parents = new StringBuilder();
-		for (String parent : parents(meta)) {
-			parents.append(parents.length() > 0 ? "," : "").append("{\"id\":").append(str(parent)).append('}');
+		JsonObject file = new JsonObject();
+		file.addProperty("kind", "drive#file");
+		file.addProperty("id", id);
+		file.addProperty("title", String.valueOf(field(in, "title")));
+		String mimeType = field(in, "mimeType");
+		file.addProperty("mimeType", mimeType != null ? mimeType : type != null ? type : "application/octet-stream");
+		JsonArray parents = new JsonArray();
+		for (String parent : parents(in)) {
+			JsonObject ref = new JsonObject();
+			ref.addProperty("id", parent);
+			parents.add(ref);
 		}
-		String json = "{\"kind\":\"drive#file\",\"id\":" + str(id) + ",\"title\":" + str(String.valueOf(field(meta, "title")))
-				+ ",\"mimeType\":" + str(mimeType != null ? mimeType : type != null ? type : "application/octet-stream")
-				+ ",\"parents\":[" + parents + "],\"labels\":{\"trashed\":false}"
-				+ (content == null ? "" : ",\"downloadUrl\":" + str(download + "/drive/v2/files/" + id + "?alt=media")) + "}";
+		file.add("parents", parents);
+		JsonObject labels = new JsonObject();
+		labels.addProperty("trashed", false);
+		file.add("labels", labels);
 		if (content != null) {
+			file.addProperty("downloadUrl", download + "/drive/v2/files/" + id + "?alt=media");
 			Files.write(new File(dir, id + ".bin").toPath(), content);
 		}
-		Files.writeString(new File(dir, id + ".json").toPath(), json);
-		return json;
+		Files.writeString(new File(dir, id + ".json").toPath(), file.toString());
+		return file.toString();
 	}
 
 	static boolean matches(String q, String json) {
+		JsonObject file = JsonParser.parseString(json).getAsJsonObject();
 		boolean ok = true;
 		Matcher m = CLAUSE.matcher(q == null ? "" : q);
 		for (int at = 0; at < m.regionEnd(); at = m.end(), m.region(at, m.regionEnd())) {
@@ -180,9 +193,9 @@ public class DriveServer implements HttpHandler {
 				throw new IllegalArgumentException(q);
 			}
 			if (m.group(1) != null) {
-				ok &= m.group(2).equals("=") == unescape(m.group(3)).equals(field(json, m.group(1)));
+				ok &= m.group(2).equals("=") == unescape(m.group(3)).equals(field(file, m.group(1)));
 			} else if (m.group(4) != null) {
-				ok &= parents(json).contains(unescape(m.group(4)));
+				ok &= parents(file).contains(unescape(m.group(4)));
 			} else {
 				ok &= m.group(5).equals("=") == m.group(6).equals("false");
 			}
@@ -190,51 +203,32 @@ public class DriveServer implements HttpHandler {
 		return ok;
 	}
 
-	static String field(String json, String name) {
-		Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-		return m.find() ? unescape(m.group(1)) : null;
+	static String field(JsonObject json, String name) {
+		return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
 	}
 
-	static List<String> parents(String json) {
+	static List<String> parents(JsonObject json) {
 		List<String> ids = new ArrayList<>();
-		Matcher p = PARENTS.matcher(json);
-		if (p.find()) {
-			Matcher m = Pattern.compile("\"id\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(p.group(1));
-			while (m.find()) {
-				ids.add(unescape(m.group(1)));
+		if (json.has("parents")) {
+			for (JsonElement ref : json.getAsJsonArray("parents")) {
+				ids.add(ref.getAsJsonObject().get("id").getAsString());
 			}
 		}
 		return ids;
 	}
 
+	/** A q string literal escapes ' and \ with a backslash. */
 	static String unescape(String s) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '\\') {
-				c = s.charAt(++i);
-				if (c == 'u') {
-					c = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-					i += 4;
-				} else {
-					c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
-				}
-			}
-			b.append(c);
-		}
-		return b.toString();
-	}
-
-	static String str(String s) {
-		StringBuilder b = new StringBuilder("\"");
-		for (char c : s.toCharArray()) {
-			b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-		}
-		return b.append('"').toString();
+		return s.replaceAll("\\\\(.)", "$1");
 	}
 
 	static String error(int code, String message) {
-		return "{\"error\":{\"code\":" + code + ",\"message\":" + str(message) + "}}";
+		JsonObject error = new JsonObject();
+		error.addProperty("code", code);
+		error.addProperty("message", message);
+		JsonObject body = new JsonObject();
+		body.add("error", error);
+		return body.toString();
 	}
 
 	static void reply(HttpExchange ex, int code, String json) throws IOException {
