@@ -142,6 +142,17 @@ public final class CalendarTestData {
         throw new AssertionError("no cell for day " + day);
     }
 
+    /** The six week rows fit in the calendar's space, each cell as tall as its sized box. */
+    public static void assertGridFits(Activity a) {
+        ViewGroup grid = (ViewGroup) currentCalendar(a);
+        assertEquals(6, grid.getChildCount());
+        assertTrue(grid.getHeight() <= a.findViewById(R.id.main_vflipper).getHeight());
+        for (int i = 0; i < 42; i++) {
+            View c = ((ViewGroup) grid.getChildAt(i / 7)).getChildAt(i % 7);
+            assertEquals(c.findViewById(R.id.llCell).getHeight(), c.getHeight());
+        }
+    }
+
     public static int iconOf(View cell, int id) {
         ImageView iv = (ImageView) cell.findViewById(id);
         return iv.getVisibility() == View.VISIBLE ? shadowOf(iv.getDrawable()).getCreatedFromResId() : 0;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import kankan.wheel.widget.WheelView;
 import net.miretra.planv.R;
@@ -14,17 +15,22 @@ import net.miretra.planv.util.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allPlansGridShowsHolidaysLunarDatesAndEveryPlansChecks() throws Exception {
         MainNewActivity a = openAllPlans();
         assertEquals("All plans", text(a, R.id.tv_main_plan_title));
         assertEquals(label(ym(0)), text(a, R.id.tv_main_bottom_date));
         assertHolidaysAndLunarDates(a, ym(0));
+        assertGridFits(a);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_main_prev_date).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_main_next_date).getVisibility());
         assertEquals(R.drawable.icon_01, iconOf(cell(a, 1), R.id.ivCheckItem0));
         assertEquals(0, iconOf(cell(a, 1), R.id.ivCheckItem1));
         assertEquals(R.drawable.icon_01, iconOf(cell(a, 2), R.id.ivCheckItem0));

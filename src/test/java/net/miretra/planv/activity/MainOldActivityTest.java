@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +49,11 @@ public class MainOldActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void monthGridShowsHolidaysLunarDatesAndThisPlansChecks() throws Exception {
         MainOldActivity a = openOnePlan();
         assertHolidaysAndLunarDates(a, ym(0));
+        assertGridFits(a);
         assertEquals(R.drawable.icon_01, iconOf(cell(a, 1), R.id.ivCheckItem));
         assertEquals(R.drawable.icon_01, iconOf(cell(a, 2), R.id.ivCheckItem));
         assertEquals(0, iconOf(cell(a, 3), R.id.ivCheckItem));
@@ -74,6 +77,8 @@ public class MainOldActivityTest {
         swipe(a, 300, 75, 50, 75);
         assertEquals(label(ym(-1)), text(a, R.id.tv_main_bottom_date));
 
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_main_next_date).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_main_prev_date).getVisibility());
         a.findViewById(R.id.btn_main_next_date).performClick();
         assertEquals("Read", text(a, R.id.tv_main_plan_title));
         assertEquals(label(ym(-1)), text(a, R.id.tv_main_bottom_date));
