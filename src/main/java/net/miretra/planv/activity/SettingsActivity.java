@@ -258,6 +258,13 @@ public class SettingsActivity extends BaseActivity2 {
         }
     }
 
+    // PasscodeActivity saves its own copy of the settings, so they are read again on return.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        settings = SettingsManager.loadSettings(context);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

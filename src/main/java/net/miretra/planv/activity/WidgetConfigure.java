@@ -172,10 +172,11 @@ public class WidgetConfigure extends BaseActivity2 {
 
 	/**
 	 * Selects the config for planSeq without animation. The current plan, or an unknown one, is
-	 * ignored.
+	 * ignored. As in switchConfig, the current control states are stored first.
 	 */
 	public final void selectPlan(int planSeq) {
 		if (config.planSeq != planSeq && planSeq > 0 && configs.size() > 0) {
+			showAdBanner();
 			int selectConfigIndex = -1;
 			for (int i = 0, size = configs.size(); i < size; i++) {
 				if (configs.get(i).planSeq == planSeq) {

@@ -240,6 +240,13 @@ public class PlanListActivityTest {
         fillAndSave(dialog("planDialog"), "Reading", new int[0], 0, false);
         await(() -> "A plan with this title already exists.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Reading|42|4|1|20240101|20991231|0", "Running|42|7|1|20240101|20991231|0"), rows());
+
+        // The refused rename leaves the list's plan as saved: the next edit renames Running alone.
+        click(dialog("planDialog"), R.id.alertButton);
+        list().performItemClick(list().getChildAt(1), 1, 0);
+        fillAndSave(dialog("planDialog"), "Walking", new int[0], 0, false);
+        await(() -> dialog("planDialog") == null);
+        assertEquals(Arrays.asList("Reading|42|4|1|20240101|20991231|0", "Walking|42|7|1|20240101|20991231|0"), rows());
     }
 
     @Test

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import net.miretra.planv.R;
@@ -100,8 +104,20 @@ public class SettingsActivityTest {
 
     @Test
     public void lockOnAsksTwiceRefusesMismatchAndSavesEncrypted() throws Exception {
-        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity s = c.get();
         toggle(s, R.id.lock_switch);
+        // The knob slides to the right end of the track.
+        View lock = s.findViewById(R.id.lock_switch), knob = lock.findViewById(R.id.list_switch_button_slider);
+        Animation slide = knob.getAnimation();
+        slide.initialize(knob.getWidth(), knob.getHeight(), 0, 0);
+        slide.setStartTime(0);
+        Transformation end = new Transformation();
+        slide.getTransformation(1000, end);
+        float[] m = new float[9];
+        end.getMatrix().getValues(m);
+        assertEquals(lock.findViewById(R.id.list_switch_button_holder).getWidth(), m[Matrix.MTRANS_X] + knob.getWidth(), 0);
+        c.pause();
         Intent next = shadowOf(s).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("IS_CREATE_MODE", false));
         PasscodeActivity p = passcodeFrom(next);
@@ -128,6 +144,13 @@ public class SettingsActivityTest {
         assertEquals("1234", saved.lockPassword);
         String raw = new String(Files.readAllBytes(new File(s.getFilesDir(), "settings.pvs").toPath()), "UTF-8");
         assertFalse(raw.contains("1234") || raw.contains("true") || raw.contains("[setdlmt]"));
+
+        // Back in Settings, the multi-plan switch keeps the lock just saved.
+        c.resume();
+        toggle(s, R.id.multi_plan_switch);
+        saved = SettingsManager.loadSettings(s);
+        assertTrue(saved.isLock && saved.useMultiPlanMode);
+        assertEquals("1234", saved.lockPassword);
     }
 
     @Test

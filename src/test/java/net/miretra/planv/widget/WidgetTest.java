@@ -305,15 +305,24 @@ public class WidgetTest {
         for (int size = 0; size < 3; size++) assertEquals(CHECK0[size], todayCheck(ids[size], size));
     }
 
+    static void pick(TextView name, int index) {
+        name.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((kankan.wheel.widget.WheelView) picker.findViewById(R.id.planPicker)).a(index);
+        picker.findViewById(R.id.buttonConfirm).performClick();
+    }
+
     @Test
     public void planPickerChoosesThePlanToConfigure() throws Exception {
         WidgetConfigure configure = place(0);
         TextView name = configure.findViewById(R.id.planName);
-        name.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((kankan.wheel.widget.WheelView) picker.findViewById(R.id.planPicker)).a(1);
-        picker.findViewById(R.id.buttonConfirm).performClick();
+        ((Spinner) page(configure, R.id.themeSpinner)).setSelection(2);
+        pick(name, 1);
+        pick(name, 0);
+        // Run's theme survives the pick of Read and back.
+        assertEquals(2, ((Spinner) page(configure, R.id.themeSpinner)).getSelectedItemPosition());
+        pick(name, 1);
         assertEquals("Read", name.getText().toString());
         save(configure);
         assertEquals("Read", text(shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), R.id.widget_title_text));

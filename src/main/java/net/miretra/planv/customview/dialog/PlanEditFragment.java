@@ -100,6 +100,9 @@ public final class PlanEditFragment extends BaseDialogFragment {
 			this.plan.endDt = DateUtils.oneYearLater(this.plan.startDt);
 		} else {
 			this.originalTitle = this.plan.title;
+			// The form edits a copy, so a refused or closed edit leaves the list's plan as saved.
+			this.plan = new Plan();
+			this.plan.parse(plan.toString());
 		}
 	}
 
