@@ -111,7 +111,7 @@ public class PlanBackup {
 			}
 
 			String filePath = backupDirectory + File.separator + fileName + ".plv";
-			deleteBackup(filePath);
+			deleteBackup(fileName);
 
 			fos = new FileOutputStream(filePath);
 			fos.write(data.getBytes());

@@ -43,13 +43,15 @@ public class StatsManager {
     }
 
     /**
-     * Regenerates statistics for the given date. Errors are only logged.
+     * Regenerates statistics for the given date and returns whether it succeeded. Errors are only
+     * logged.
      */
     public static boolean addStatsMonth(Context context, String date) {
+        boolean rtnVal = false;
         StatsDao statsDao = null;
         try {
             statsDao = openDb(context);
-            statsDao.regenerateStats(date);
+            rtnVal = statsDao.regenerateStats(date);
 
         } catch (Exception e) {
             Log.e(logTag, e.toString());
@@ -60,7 +62,7 @@ public class StatsManager {
             }
         }
 
-        return false;
+        return rtnVal;
     }
 
     /**

@@ -495,7 +495,7 @@ public class CheckDao {
 		boolean retVal = true;
 
 		// シーケンス取得
-		int seq = findSeqByDate(checkData.dt);
+		int seq = findSeqByDate(checkData.planSeq, checkData.dt);
 
 		// 新規
 		if (seq <= 0) {
@@ -717,10 +717,11 @@ public class CheckDao {
 	/**
 	 * 指定された計画日付の実績 SEQ を返します。
 	 *
+	 * @param planSeq 計画SEQ
 	 * @param date 計画日付
 	 * @return seq 実績SEQ
 	 */
-	private int findSeqByDate(String date) {
+	private int findSeqByDate(int planSeq, String date) {
 		int seq = 0;
 
 		Cursor cursor = null;
@@ -729,7 +730,7 @@ public class CheckDao {
 			sql.append("SELECT seq FROM ");
 			sql.append("TB_CHECK");
 			sql.append(" WHERE plan_seq = ");
-			sql.append(this.planSeq);
+			sql.append(planSeq);
 			sql.append(" AND dt = '");
 			sql.append(date);
 			sql.append("'");

@@ -110,8 +110,8 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 		Log.w(TAG, "Upgrading db from version " + oldVersion + " to" + newVersion + ", which will destroy all old data");
 		String sql;		
 		
-		// SQLiteOpenHelper runs this inside its transaction. A failing statement skips all later
-		// steps and is only logged, and the new version is still recorded.
+		// SQLiteOpenHelper runs this inside its transaction. A failing statement is logged and
+		// rethrown, so the transaction rolls back and the old version stays recorded.
 		try {
 			// Removes OLD_* tables left by an earlier upgrade, so the renames below don't hit a
 			// name that is already in use.
@@ -281,6 +281,7 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
+			throw e;
 		}
 	}
 	

@@ -171,7 +171,7 @@ public class StatsDao {
             sql = sql.replaceAll("@yearMonth@", yearMonth);
             this.database.execSQL(sql);
 
-            return false;
+            return true;
         } catch (Exception e) {
 
             Log.e(StatsDao.logTag, e.toString());

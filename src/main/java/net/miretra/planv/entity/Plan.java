@@ -114,7 +114,7 @@ public class Plan {
 		buff.append(repeat).append(delimiter);
 		buff.append(useTimeHistory).append(delimiter);
 		buff.append(useEtcHistory).append(delimiter);
-		buff.append(unit).append(delimiter);
+		buff.append(StringUtils.nullToEmpty(unit)).append(delimiter);
 		buff.append(useRating).append(delimiter);
 		buff.append(useExceptHoliday).append(delimiter);
 		buff.append(useExceptDay).append(delimiter);

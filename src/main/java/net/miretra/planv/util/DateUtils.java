@@ -180,7 +180,7 @@ public class DateUtils {
 	public static String oneYearLater(String date) {
 
 		Calendar c = parseCalendar(date);
-		Date newDate = (c == null) ? null : addDays(c.getTime(), 365);
+		Date newDate = (c == null) ? null : addMonths(c.getTime(), 12);
 
 		if (newDate == null) {
 			return "";
@@ -219,6 +219,7 @@ public class DateUtils {
 
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.toString());
+			c = null;
 		}
 
 		return c;

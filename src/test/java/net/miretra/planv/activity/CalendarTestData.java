@@ -115,7 +115,7 @@ public final class CalendarTestData {
         d.checked = 1;
         d.time = time;
         assertTrue(CheckDataManager.saveCheckData(ctx(), d));
-        StatsManager.addStatsMonth(ctx(), dt.substring(0, 4) + "-" + dt.substring(4, 6));
+        assertTrue(StatsManager.addStatsMonth(ctx(), dt.substring(0, 4) + "-" + dt.substring(4, 6)));
     }
 
     public static String text(Activity a, int id) {

@@ -1,13 +1,17 @@
 package net.miretra.planv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
+
+import net.miretra.planv.database.PlanDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,27 @@ public class IntroActivityTest {
              Cursor c = db.rawQuery("SELECT lunar_date FROM TB_LUNAR WHERE solar_date = '20240210'", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("20240101", c.getString(0));
+        }
+    }
+
+    @Test
+    public void failedUpgradeRollsBackAndKeepsTheOldRows() {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath("planv.db");
+        path.getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null)) {
+            // A version-12 file whose TB_PLAN lacks columns that the upgrade copies.
+            for (String t : new String[] {"TB_PLAN", "TB_CHECK", "TB_WIDGETCONFIG", "TB_STATS"}) {
+                old.execSQL("CREATE TABLE " + t + " (seq INTEGER PRIMARY KEY, title TEXT)");
+            }
+            old.execSQL("INSERT INTO TB_PLAN VALUES (1, 'Run')");
+            old.setVersion(12);
+        }
+        assertThrows(SQLiteException.class, () -> new PlanDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path.getPath(), null, 0);
+             Cursor c = db.rawQuery("SELECT title FROM TB_PLAN", null)) {
+            assertEquals(12, db.getVersion());
+            assertTrue(c.moveToFirst());
+            assertEquals("Run", c.getString(0));
         }
     }
 }

@@ -33,7 +33,10 @@ import java.util.concurrent.Callable;
 import net.miretra.planv.R;
 import net.miretra.planv.customview.DndListView;
 import net.miretra.planv.data.CheckDataManager;
+import net.miretra.planv.data.PlanManager;
 import net.miretra.planv.entity.DayCountData;
+import net.miretra.planv.entity.Plan;
+import net.miretra.planv.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,6 +250,21 @@ public class PlanListActivityTest {
         fillAndSave(dialog("planDialog"), "Walking", new int[0], 0, false);
         await(() -> dialog("planDialog") == null);
         assertEquals(Arrays.asList("Reading|42|4|1|20240101|20991231|0", "Walking|42|7|1|20240101|20991231|0"), rows());
+    }
+
+    @Test
+    public void newPlanEndsAYearLaterAndAPlanWithoutUnitEditsWithNone() throws Exception {
+        // A new plan ends on the same date a year on, across a February 29 too.
+        assertEquals("2028.03.01", DateUtils.oneYearLater("20270301"));
+        Plan walk = new Plan();
+        walk.title = "Walk";
+        walk.startDt = "20240101";
+        walk.endDt = "20991231";
+        walk.repeat = 127;
+        assertEquals(200, PlanManager.insertPlan(RuntimeEnvironment.getApplication(), walk));
+        open();
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        assertEquals("", ((TextView) dialog("planDialog").findViewById(R.id.suffix_edit)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,8 @@ import net.miretra.planv.activity.MainNewActivity;
 import net.miretra.planv.activity.MainOldActivity;
 import net.miretra.planv.customview.SwitchButton;
 import net.miretra.planv.data.PlanManager;
+import net.miretra.planv.database.CheckDao;
+import net.miretra.planv.entity.CheckData;
 import net.miretra.planv.entity.Plan;
 import net.miretra.planv.util.DateUtils;
 
@@ -152,6 +154,14 @@ public class CheckDialogTest {
         save(d);
         assertEquals("160", saved("time", 1, dt));
         assertEquals("160", stats("time_history_sum", 1));
+
+        // A session opened for all plans saves onto the row's own plan.
+        CheckDao dao = new CheckDao(ctx(), 0).open();
+        CheckData row = dao.getCheckData(1, dt);
+        row.time = 200;
+        assertTrue(dao.saveCheckData(row));
+        dao.close();
+        assertEquals("200", value("SELECT group_concat(time) FROM TB_CHECK WHERE plan_seq = 1 AND dt = '" + dt + "'"));
     }
 
     @Test
