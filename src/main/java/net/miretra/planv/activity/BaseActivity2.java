@@ -50,6 +50,8 @@ public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
                 adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
                 adView.setAdListener(adListener);
                 adView.loadAd(new AdRequest());
+                // The banner replaces the one before it, so resumes add no more views.
+                adContainer.removeAllViews();
                 adContainer.addView(adView);
             } catch (Exception ex) {
                 Log.e(TAG, ex.toString());

@@ -43,7 +43,7 @@ final class DriveAuthTask extends AsyncTask {
 			SettingsActivity.passcodeSuspended = true;
 			this.settingsActivity.startActivityForResult(e.getIntent(), 2);
 		} catch (Exception e) {
-			Log.e(SettingsActivity.TAG, e.getMessage());
+			Log.e(SettingsActivity.TAG, e.toString());
 		}
 		return false;
 	}

@@ -54,9 +54,10 @@ public class IntroActivity extends BaseActivity {
             input = getAssets().open("planv_holidays.db");
             output = new FileOutputStream(dbPath);
 
-            byte[] buffer = new byte[input.available()];
-            while (input.read(buffer) != -1) {
-                output.write(buffer);
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = input.read(buffer)) != -1) {
+                output.write(buffer, 0, length);
             }
             output.flush();
 
@@ -104,9 +105,10 @@ public class IntroActivity extends BaseActivity {
             input = getAssets().open("planv_lunar.db");
             output = new FileOutputStream(dbPath);
 
-            byte[] buffer = new byte[input.available()];
-            while (input.read(buffer) != -1) {
-                output.write(buffer);
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = input.read(buffer)) != -1) {
+                output.write(buffer, 0, length);
             }
             output.flush();
 

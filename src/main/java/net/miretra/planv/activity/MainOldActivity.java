@@ -341,7 +341,7 @@ public class MainOldActivity extends MainActivity {
             upY = ev.getY();
             
             // 해당 영역 밖에 있으면 Swipe_Action 제공X
-            boolean isInTableRange = (downY > swipeTop) && (downY < swipeBottom) && (downX <= screenWidth);
+            boolean isInTableRange = (currentPlan != null) && (downY > swipeTop) && (downY < swipeBottom) && (downX <= screenWidth);
 
             // Horizontal drags are tested first, so a diagonal drag over 180 px both ways changes
             // the month. Dragging down jumps to the plan start, and dragging up jumps to today.

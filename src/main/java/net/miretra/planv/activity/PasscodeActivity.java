@@ -35,7 +35,8 @@ public class PasscodeActivity extends BaseActivity {
 
         if (confirmLength > 0) {
             activity.confirmPasscode = confirmLength <= 1 ? "" : activity.confirmPasscode.substring(0, confirmLength - 1);
-        } else {
+        } else if (length < 4) {
+            // A full first entry awaiting its confirmation keeps its digits.
             activity.passcode = length <= 1 ? "" : activity.passcode.substring(0, length - 1);
         }
 

@@ -18,6 +18,7 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.ParentReference;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -75,11 +76,11 @@ public class SettingsActivity extends BaseActivity2 {
             httpGet.setHeader("Authorization", "Bearer " + accessToken);
             HttpResponse httpResponse = httpClient.execute(httpGet);
             InputStream fileStream = httpResponse.getEntity().getContent();
-            StringBuffer text = new StringBuffer();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
             while ((len = fileStream.read(buffer)) != -1) {
-                text.append(new String(buffer, 0, len));
+                text.write(buffer, 0, len);
             }
             result = text.toString().trim();
 
@@ -87,7 +88,7 @@ public class SettingsActivity extends BaseActivity2 {
                 fileStream.close();
             }
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
         }
 
         return result;
@@ -152,7 +153,7 @@ public class SettingsActivity extends BaseActivity2 {
                                 }
                                 backupRequest.setPageToken(backupList.getNextPageToken());
                             } catch (IOException e) {
-                                Log.e(TAG, e.getMessage());
+                                Log.e(TAG, e.toString());
                                 backupRequest.setPageToken(null);
                             }
                         } while (backupRequest.getPageToken() != null && backupRequest.getPageToken().length() > 0);
@@ -168,7 +169,8 @@ public class SettingsActivity extends BaseActivity2 {
                             planVFolder.setMimeType("application/vnd.google-apps.folder");
                             driveService.files().insert(planVFolder).execute();
                         } catch (Exception e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, e.toString());
+                            return false;
                         }
 
                         // ちょっと待って再検索
@@ -184,7 +186,7 @@ public class SettingsActivity extends BaseActivity2 {
 
                     // エラー処理
 
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, e.toString());
                     request.setPageToken(null);
                 }
             } while (request.getPageToken() != null && request.getPageToken().length() > 0);
@@ -196,7 +198,7 @@ public class SettingsActivity extends BaseActivity2 {
             startActivityForResult(e.getIntent(), 2);
             return false;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.toString());
             return false;
         }
 

@@ -53,7 +53,7 @@ final class DeleteFileTask extends AsyncTask<Integer, Void, Integer> {
 					SettingsActivity.getDriveService().files().delete(file.getId()).execute();
 
 				} catch (Exception e) {
-					Log.e(ItemAdapter.TAG, e.getMessage());
+					Log.e(ItemAdapter.TAG, e.toString());
 					deleted = false;
 				}
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,15 @@ public class AdRetryTest {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.adwhirldiv);
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertEquals(10, activity.adFailureCount);
+    }
+
+    @Test
+    public void leavingAndReturningKeepsOneBanner() {
+        ActivityController<PlanListActivity> c = Robolectric.buildActivity(PlanListActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            c.pause().stop().restart().start().resume();
+        }
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.adwhirldiv)).getChildCount());
     }
 
     @Test

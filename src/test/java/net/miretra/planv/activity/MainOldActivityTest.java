@@ -39,6 +39,10 @@ public class MainOldActivityTest {
         MainOldActivity empty = Robolectric.buildActivity(MainOldActivity.class, next).setup().get();
         assertEquals("Create a plan first.", ShadowToast.getTextOfLatestToast());
         assertEquals(PlanListActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+        // Back from the list with no plan, a swipe over the empty calendar area moves nothing.
+        float top = empty.findViewById(R.id.container).getTop() + 60;
+        swipe(empty, 300, top, 50, top);
+        swipe(empty, 150, top, 150, top + 200);
 
         addPlan("Run", 0, 0, 0);
         MainOldActivity a = Robolectric.buildActivity(MainOldActivity.class, next).setup().get();

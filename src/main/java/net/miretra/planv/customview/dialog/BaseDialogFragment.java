@@ -45,7 +45,7 @@ public abstract class BaseDialogFragment extends android.support.v4.app.DialogFr
     // requestFeature must come before setContentView, because Android rejects it once content is
     // set.
     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     dialog.setContentView(R.layout.custom_dialog);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.setCanceledOnTouchOutside(false);

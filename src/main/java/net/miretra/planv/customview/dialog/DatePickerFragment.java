@@ -41,7 +41,7 @@ public final class DatePickerFragment extends android.support.v4.app.DialogFragm
 		// content is set.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.setContentView(R.layout.dialog_datepicker);
 		// Alpha 0 makes the background transparent, so only the layout's own drawing shows.

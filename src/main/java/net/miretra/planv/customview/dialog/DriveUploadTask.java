@@ -37,7 +37,7 @@ final class DriveUploadTask extends AsyncTask {
           .insert(backup, ByteArrayContent.fromString("text/plain", buff))
           .execute();
     } catch (IOException e) {
-      Log.e(BackupRestoreDialog.TAG, e.getMessage());
+      Log.e(BackupRestoreDialog.TAG, e.toString());
     }
 
     return file;

@@ -75,7 +75,7 @@ public final class PlanPickerDialog extends android.support.v4.app.DialogFragmen
     // requestFeature must come before setContentView, because Android rejects it once content is
     // set.
     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     dialog.getWindow().setGravity(Gravity.BOTTOM);
     dialog.setContentView(R.layout.custom_dialog_plan_picker);
     // A transparent window background leaves only the layout's own shape visible.

@@ -72,7 +72,7 @@ public final class WheelDateFragment extends android.support.v4.app.DialogFragme
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogStyle;
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.setContentView(R.layout.dialog_date_pickerwheel);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
