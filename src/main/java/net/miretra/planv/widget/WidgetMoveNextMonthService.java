@@ -31,6 +31,7 @@ public class WidgetMoveNextMonthService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		if (intent == null) {
+			this.stopSelf();
 			return;
 		} else {
 			super.onStart(intent, startId);

@@ -184,9 +184,11 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 			}
 			
 			/* 背景イメージの設定 */
-			if (DateUtils.formatToday("yyyyMMdd").equals(holidayKey)) {
-				// widgetConfig.theme indexes every theme array. Each array has nine entries, so
-				// theme must be 0 to 8 here.
+			if (widgetConfig.theme < 0) {
+				// A negative theme keeps the layout's own images, as it does below.
+				backImages[i] = 0;
+			} else if (DateUtils.formatToday("yyyyMMdd").equals(holidayKey)) {
+				// Otherwise widgetConfig.theme indexes every theme array, of nine entries each.
 				backImages[i] = themeTodayImages[widgetConfig.theme];
 			} else {
 				backImages[i] = themeDayImages[widgetConfig.theme];

@@ -208,11 +208,15 @@ public class WidgetProviderSmall extends AppWidgetProvider
                 yyyyMMdd = "\u00b7";
             }
             
-            // 当日
-            if (DateUtils.formatToday("yyyyMMdd").equals(yyyyMMdd))
+            // A negative theme keeps the layout's own images, as the theme >= 0 check further down does.
+            if (config.theme < 0)
             {
-                // config.theme indexes the nine-entry theme arrays directly here, so it must be 0
-                // to 8 before the theme >= 0 check further down is reached.
+                dayBackgroundImages[i] = 0;
+            }
+            // 当日
+            else if (DateUtils.formatToday("yyyyMMdd").equals(yyyyMMdd))
+            {
+                // Otherwise config.theme indexes the nine-entry theme arrays directly.
                 dayBackgroundImages[i] = todayBackgrounds[config.theme];
             }
             // 一般日

@@ -185,8 +185,11 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
             }
 
             // 조건에 따라 배경색상을 선택한다
-            if (DateUtils.formatToday("yyyyMMdd").equals(ymd)) {
-                // config.theme must be a valid index into all five image arrays (0 to 8).
+            if (config.theme < 0) {
+                // A negative theme keeps the layout's own day images, as it does below.
+                dayBackground[i] = 0;
+            } else if (DateUtils.formatToday("yyyyMMdd").equals(ymd)) {
+                // Otherwise config.theme indexes all five image arrays (0 to 8).
                 dayBackground[i] = todayBackgrounds[config.theme];
             } else {
                 dayBackground[i] = dayBackgrounds[config.theme];

@@ -31,8 +31,9 @@ public class WidgetRollService extends Service {
     @Override
     public void onStart (Intent intent, int startId){
 
-        // A restart can deliver a null intent, and that case does nothing.
+        // A restart can deliver a null intent, and that case only stops the service.
         if (intent == null) {
+            stopSelf();
             return ;
         }
 

@@ -35,6 +35,8 @@ import net.miretra.planv.data.WidgetConfigStore;
 import net.miretra.planv.entity.CheckData;
 import net.miretra.planv.entity.Plan;
 import net.miretra.planv.entity.Plans;
+import net.miretra.planv.entity.WidgetConfig;
+import net.miretra.planv.entity.WidgetConfigs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -300,6 +302,12 @@ public class WidgetTest {
         int[] ids = {placeAndSave(0), placeAndSave(1), placeAndSave(2)};
         int[] blank = {R.drawable.space, R.drawable.icon_widget_blank, R.drawable.ic_calendar_memo_null};
         for (int size = 0; size < 3; size++) assertEquals(blank[size], todayCheck(ids[size], size));
+        // Also with the no-theme value, -1, which keeps the layouts' own images.
+        for (int id : ids) {
+            WidgetConfigs configs = WidgetConfigStore.loadConfigs(app, id);
+            for (WidgetConfig config : configs) config.theme = -1;
+            WidgetConfigStore.saveConfigs(app, id, configs);
+        }
         checkToday(run);
         WidgetConfigStore.updateAllWidgets(app);
         for (int size = 0; size < 3; size++) assertEquals(CHECK0[size], todayCheck(ids[size], size));
