@@ -36,8 +36,11 @@ final class EtcFocusListener implements View.OnFocusChangeListener {
 		CheckItem item = adapter.items.get(position);
 		String etcNumerical = etcEdit.getText().toString().trim();
 		// Empty input becomes 0.0, which PlanItemAdapter treats as no value and leaves blank.
-		// Unparsable text throws NumberFormatException.
-		item.checkData.etcNumerical = Double.parseDouble(StringUtils.defaultIfEmpty(etcNumerical, "0.0"));
+		try {
+			item.checkData.etcNumerical = Double.parseDouble(StringUtils.defaultIfEmpty(etcNumerical, "0.0"));
+		} catch (NumberFormatException e) {
+			// Text that is no number, such as a lone ".", leaves the value as it was.
+		}
 	}
 
 }

@@ -283,8 +283,7 @@ public final class CalendarView extends TableLayout {
                 // The stored date is shown as M.d. The label is left as inflated when there is no
                 // entry.
                 if (!StringUtils.isEmpty(memos.get(dateString))) {
-                    tvLunarDate.setText(DateUtils.formatDate(DateUtils.parseDate(memos
-                            .get(dateString)), "M.d"));
+                    tvLunarDate.setText(DateUtils.formatMonthDay(memos.get(dateString)));
                 }
 
                 tvHoliday.setTextColor(Color.argb(fontAlpha, 255, 0, 0));

@@ -173,6 +173,16 @@ public class DateUtils {
 	}
 
 	/**
+	 * yyyyMMdd 문자열을 M.d 로 표시. A lunar date may have a day that its solar month lacks, such
+	 * as 2.30, so it is read from its digits and not parsed as a calendar date.
+	 * @param date yyyyMMdd
+	 * @return M.d
+	 */
+	public static String formatMonthDay(String date) {
+		return Integer.parseInt(date.substring(4, 6)) + "." + Integer.parseInt(date.substring(6, 8));
+	}
+
+	/**
 	 * 문자열 형식의 날짜로부터 1년이 지난 날짜를 리턴
 	 * @param date : hyphen(-), dot(.), yyyyMMdd
 	 * @return yyyy.MM.dd

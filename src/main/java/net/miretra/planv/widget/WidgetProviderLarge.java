@@ -223,9 +223,9 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 
 			/* 旧暦データの設定 */
 			String lunarDate = lunarDateMap.get(holidayKey);
-			// The lunar value is parsed and reformatted as month.day, e.g. "3.5".
+			// The lunar value is shown as month.day, e.g. "3.5".
 			if (widgetConfig.showLunar == 1 && !StringUtils.isEmpty(lunarDate)) {
-				lunarDates[i] = DateUtils.formatDate(DateUtils.parseDate(lunarDate), "M.d");
+				lunarDates[i] = DateUtils.formatMonthDay(lunarDate);
 				lunarDateColors[i] = widgetConfig.lunarColor;
 			}
 			

@@ -224,8 +224,7 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
             // Lunar text appears only when showLunar is 1 and a date exists for the day. It is
             // shown as month.day without padding, e.g. "1.15".
             if (config.showLunar == 1 && !StringUtils.isEmpty(sSimpleDate)) {
-                Date sDate = DateUtils.parseDate(sSimpleDate);
-                lunars[i] = DateUtils.formatDate(sDate, "M.d");
+                lunars[i] = DateUtils.formatMonthDay(sSimpleDate);
                 lunarColors[i] = config.lunarColor;
             }
 

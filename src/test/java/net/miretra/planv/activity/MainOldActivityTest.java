@@ -63,6 +63,9 @@ public class MainOldActivityTest {
         assertEquals(0, iconOf(cell(a, 3), R.id.ivCheckItem));
         assertTrue(text(a, R.id.tv_main_stats).startsWith("▷"));
         assertEquals(3, text(a, R.id.tv_main_stats).split("\n").length);
+        // March 2025 holds lunar 2.29, a day that February 2025 lacks.
+        a.setCurrentDate(DateUtils.parseDate("20250301"));
+        assertHolidaysAndLunarDates(a, "202503");
     }
 
     @Test

@@ -66,7 +66,7 @@ public final class CheckDialog extends BaseDialogFragment {
     if(ConfigUtil.isLunarEnabled(context)) {
       String lunar = LunarManager.getLunarDate(context, ds);
       if(!StringUtils.isEmpty(lunar)) {
-        title += " (음 " + DateUtils.formatDate(DateUtils.parseDate(lunar), "M.d") + ")";
+        title += " (음 " + DateUtils.formatMonthDay(lunar) + ")";
       }
     }
 

@@ -150,6 +150,8 @@ public class CheckDialogTest {
         View run = list.getChildAt(0);
         assertEquals("2", edit(run, R.id.editTextHour));
         assertEquals("15", edit(run, R.id.editTextMinute));
+        // A lone "." left in the value field keeps the value it had.
+        type(run, R.id.etcStateToDo, ".");
         type(run, R.id.editTextMinute, "40");
         save(d);
         assertEquals("160", saved("time", 1, dt));
