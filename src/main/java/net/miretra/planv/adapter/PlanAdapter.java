@@ -78,7 +78,7 @@ public final class PlanAdapter extends ArrayAdapter<Plan> {
 		}
 
 		ImageView planIcon = (ImageView) row.findViewById(R.id.planIcon);
-		TextView planTitle = (TextView) row.findViewById(2131492986);
+		TextView planTitle = (TextView) row.findViewById(R.id.planTextView);
 		TextView planPeriod = (TextView) row.findViewById(R.id.planPeriod);
 		ImageView timeIcon = (ImageView) row.findViewById(R.id.timeIcon);
 		ImageView etcIcon = (ImageView) row.findViewById(R.id.etcIcon);

@@ -121,7 +121,7 @@ public class PlanListActivityTest {
 
     private String rowTitle(int i) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list().getChildAt(i).findViewById(2131492986)).getText().toString();
+        return ((TextView) list().getChildAt(i).findViewById(R.id.planTextView)).getText().toString();
     }
 
     @Test
