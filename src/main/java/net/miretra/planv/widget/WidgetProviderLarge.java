@@ -54,45 +54,75 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 	 * テーマ毎の要素小イメージ(topFrame)
 	 */
 	private static final int themeTitleImages[] = {
-		2130837572, 2130837573, 2130837566, 
-		2130837567, 2130837570, 2130837574, 
-		2130837569, 2130837571, 2130837568, 
+		R.drawable.bg_widget_header_transparent,
+		R.drawable.bg_widget_header_white,
+		R.drawable.bg_widget_header_black,
+		R.drawable.bg_widget_header_blue,
+		R.drawable.bg_widget_header_pink,
+		R.drawable.bg_widget_header_yellow,
+		R.drawable.bg_widget_header_green,
+		R.drawable.bg_widget_header_purple,
+		R.drawable.bg_widget_header_brown,
 	};
 
 	/**
 	 * テーマ毎の要素小イメージ(month)
 	 */
 	private static final int themeMonthImages[] = {
-		2130837536, 2130837537, 2130837530, 
-		2130837531, 2130837534, 2130837538, 
-		2130837533, 2130837535, 2130837532, 
+		R.drawable.bg_widget_body_transparent,
+		R.drawable.bg_widget_body_white,
+		R.drawable.bg_widget_body_black,
+		R.drawable.bg_widget_body_blue,
+		R.drawable.bg_widget_body_pink,
+		R.drawable.bg_widget_body_yellow,
+		R.drawable.bg_widget_body_green,
+		R.drawable.bg_widget_body_purple,
+		R.drawable.bg_widget_body_brown,
 	};
 
 	/**
 	 * テーマ毎の要素小イメージ(nav)
 	 */
 	private static final int themeNavImages[] = {
-		2130837563, 2130837564, 2130837557, 
-		2130837558, 2130837561, 2130837565, 
-		2130837560, 2130837562, 2130837559, 
+		R.drawable.bg_widget_footer_transparent,
+		R.drawable.bg_widget_footer_white,
+		R.drawable.bg_widget_footer_black,
+		R.drawable.bg_widget_footer_blue,
+		R.drawable.bg_widget_footer_pink,
+		R.drawable.bg_widget_footer_yellow,
+		R.drawable.bg_widget_footer_green,
+		R.drawable.bg_widget_footer_purple,
+		R.drawable.bg_widget_footer_brown,
 	};
 
 	/**
 	 * テーマ毎の要素小イメージ(day)
 	 */
 	private static final int themeDayImages[] = {
-		2130837554, 2130837555, 2130837548, 
-		2130837549, 2130837552, 2130837556, 
-		2130837551, 2130837553, 2130837550, 
+		R.drawable.bg_widget_day_transparent,
+		R.drawable.bg_widget_day_white,
+		R.drawable.bg_widget_day_black,
+		R.drawable.bg_widget_day_blue,
+		R.drawable.bg_widget_day_pink,
+		R.drawable.bg_widget_day_yellow,
+		R.drawable.bg_widget_day_green,
+		R.drawable.bg_widget_day_purple,
+		R.drawable.bg_widget_day_brown,
 	};
 
 	/**
 	 * テーマ毎の要素小イメージ(today)
 	 */
 	private static final int themeTodayImages[] = {
-		2130837545, 2130837546, 2130837539, 
-		2130837540, 2130837543, 2130837547, 
-		2130837542, 2130837544, 2130837541, 
+		R.drawable.bg_widget_currday_transparent,
+		R.drawable.bg_widget_currday_white,
+		R.drawable.bg_widget_currday_black,
+		R.drawable.bg_widget_currday_blue,
+		R.drawable.bg_widget_currday_pink,
+		R.drawable.bg_widget_currday_yellow,
+		R.drawable.bg_widget_currday_green,
+		R.drawable.bg_widget_currday_purple,
+		R.drawable.bg_widget_currday_brown,
 	};
 
 	/**
@@ -234,17 +264,17 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 			DayCountData dayCountData = dayCountDataMap.get(holidayKey);
 			/* メモイメージ位置の判断 */
 			if (dayCountData != null && dayCountData.memoCount > 0 && widgetConfig.showCheckInfo == 1) {
-				memoIcons[i] = 2130837663;
+				memoIcons[i] = R.drawable.icon_widget_memo;
 			} else {
-				memoIcons[i] = 2130837660;
+				memoIcons[i] = R.drawable.icon_widget_blank;
 			}
 
 			/* チェック時刻イメージ位置の判断 */
 			if (dayCountData != null && (dayCountData.timeHistoryCount > 0 || dayCountData.etcHistoryCount > 0) 
 					&& widgetConfig.showCheckInfo == 1) {
-				checkTimeIcons[i] = 2130837662;
+				checkTimeIcons[i] = R.drawable.icon_widget_history;
 			} else {
-				checkTimeIcons[i] = 2130837660;
+				checkTimeIcons[i] = R.drawable.icon_widget_blank;
 			}
 
 			/* チェック数のアイコンイメージ位置の判断 */
@@ -255,69 +285,69 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 					// Only one check icon is shown per day. The lowest-numbered icon with a
 					// positive count wins.
 					if (dayCountData.checkedCountIcon0 > 0) {
-						checkIcons[i] = 2130837604;
+						checkIcons[i] = R.drawable.icon_check00;
 					} 
 					else if (dayCountData.checkedCountIcon1 > 0) {
-						checkIcons[i] = 2130837605;
+						checkIcons[i] = R.drawable.icon_check01;
 					} 
 					else if (dayCountData.checkedCountIcon2 > 0) {
-						checkIcons[i] = 2130837606;
+						checkIcons[i] = R.drawable.icon_check02;
 					} 
 					else if (dayCountData.checkedCountIcon3 > 0) {
-						checkIcons[i] = 2130837607;
+						checkIcons[i] = R.drawable.icon_check03;
 					} 
 					else if (dayCountData.checkedCountIcon4 > 0) {
-						checkIcons[i] = 2130837608;
+						checkIcons[i] = R.drawable.icon_check04;
 					} 
 					else if (dayCountData.checkedCountIcon5 > 0) {
-						checkIcons[i] = 2130837609;
+						checkIcons[i] = R.drawable.icon_check05;
 					} 
 					else if (dayCountData.checkedCountIcon6 > 0) {
-						checkIcons[i] = 2130837610;
+						checkIcons[i] = R.drawable.icon_check06;
 					} 
 					else if (dayCountData.checkedCountIcon7 > 0) {
-						checkIcons[i] = 2130837611;
+						checkIcons[i] = R.drawable.icon_check07;
 					} 
 					else if (dayCountData.checkedCountIcon8 > 0) {
-						checkIcons[i] = 2130837612;
+						checkIcons[i] = R.drawable.icon_check08;
 					}
 					else if (dayCountData.checkedCountIcon9 > 0) {
-						checkIcons[i] = 2130837613;
+						checkIcons[i] = R.drawable.icon_check09;
 					} 
 					else if (dayCountData.checkedCountIcon10 > 0) {
-						checkIcons[i] = 2130837614;
+						checkIcons[i] = R.drawable.icon_check10;
 					} 
 					else if (dayCountData.checkedCountIcon11 > 0) {
-						checkIcons[i] = 2130837615;
+						checkIcons[i] = R.drawable.icon_check11;
 					} else {
-						checkIcons[i] = 2130837660;
+						checkIcons[i] = R.drawable.icon_widget_blank;
 					}
 
 				} else {
-					checkIcons[i] = 2130837660;
+					checkIcons[i] = R.drawable.icon_widget_blank;
 				}
 			} else {
-				checkIcons[i] = 2130837660;
+				checkIcons[i] = R.drawable.icon_widget_blank;
 			}
 		}
 	
 		
 		/* Remoteviewsの初期化 */
-		RemoteViews rvWidgetBase = new RemoteViews(context.getPackageName(), 2130903070);
-		RemoteViews rvWidgetTopFrame = new RemoteViews(context.getPackageName(), 2130903080);
-		RemoteViews rvWidgetTopLabel = new RemoteViews(context.getPackageName(), 2130903083);
-		RemoteViews rvWidgetMonthFrame = new RemoteViews(context.getPackageName(), 2130903071);
-		RemoteViews rvWidgetNavFrame = new RemoteViews(context.getPackageName(), 2130903077);
+		RemoteViews rvWidgetBase = new RemoteViews(context.getPackageName(), R.layout.widget);
+		RemoteViews rvWidgetTopFrame = new RemoteViews(context.getPackageName(), R.layout.widget_header_large);
+		RemoteViews rvWidgetTopLabel = new RemoteViews(context.getPackageName(), R.layout.widget_line);
+		RemoteViews rvWidgetMonthFrame = new RemoteViews(context.getPackageName(), R.layout.widget_body);
+		RemoteViews rvWidgetNavFrame = new RemoteViews(context.getPackageName(), R.layout.widget_footer_large);
 
 		// Six weeks of seven cells cover any month start plus up to 31 days (at most 6 + 31 = 37
 		// cells).
 		RemoteViews rvWeeks[] = new RemoteViews[6];
 		RemoteViews rvDays[] = new RemoteViews[42];
 		for (int i = 0; i < 6; i++) {
-			rvWeeks[i] = new RemoteViews(context.getPackageName(), 2130903084);
+			rvWeeks[i] = new RemoteViews(context.getPackageName(), R.layout.widget_week);
 		}
 		for (int i = 0; i < 42; i++) {
-			rvDays[i] = new RemoteViews(context.getPackageName(), 2130903074);
+			rvDays[i] = new RemoteViews(context.getPackageName(), R.layout.widget_day_large);
 		}
 
 		/* フレームの追加 */

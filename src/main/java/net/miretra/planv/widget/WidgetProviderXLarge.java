@@ -42,59 +42,59 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
     private static final SimpleDateFormat dottedYearMonthFormat = new SimpleDateFormat("yyyy.M");
 
     private static final int headerImages[] = new int[] {
-            2130837572,
-            2130837573,
-            2130837566,
-            2130837567,
-            2130837570,
-            2130837574,
-            2130837569,
-            2130837571,
-            2130837568 };
+            R.drawable.bg_widget_header_transparent,
+            R.drawable.bg_widget_header_white,
+            R.drawable.bg_widget_header_black,
+            R.drawable.bg_widget_header_blue,
+            R.drawable.bg_widget_header_pink,
+            R.drawable.bg_widget_header_yellow,
+            R.drawable.bg_widget_header_green,
+            R.drawable.bg_widget_header_purple,
+            R.drawable.bg_widget_header_brown };
 
     private static final int calendarImages[] = new int[] {
-            2130837536,
-            2130837537,
-            2130837530,
-            2130837531,
-            2130837534,
-            2130837538,
-            2130837533,
-            2130837535,
-            2130837532 };
+            R.drawable.bg_widget_body_transparent,
+            R.drawable.bg_widget_body_white,
+            R.drawable.bg_widget_body_black,
+            R.drawable.bg_widget_body_blue,
+            R.drawable.bg_widget_body_pink,
+            R.drawable.bg_widget_body_yellow,
+            R.drawable.bg_widget_body_green,
+            R.drawable.bg_widget_body_purple,
+            R.drawable.bg_widget_body_brown };
 
     private static final int buttonImages[] = new int[] {
-            2130837563,
-            2130837564,
-            2130837557,
-            2130837558,
-            2130837561,
-            2130837565,
-            2130837560,
-            2130837562,
-            2130837559 };
+            R.drawable.bg_widget_footer_transparent,
+            R.drawable.bg_widget_footer_white,
+            R.drawable.bg_widget_footer_black,
+            R.drawable.bg_widget_footer_blue,
+            R.drawable.bg_widget_footer_pink,
+            R.drawable.bg_widget_footer_yellow,
+            R.drawable.bg_widget_footer_green,
+            R.drawable.bg_widget_footer_purple,
+            R.drawable.bg_widget_footer_brown };
 
     private static final int dayBackgrounds[] = new int[] {
-            2130837554,
-            2130837555,
-            2130837548,
-            2130837549,
-            2130837552,
-            2130837556,
-            2130837551,
-            2130837553,
-            2130837550 };
+            R.drawable.bg_widget_day_transparent,
+            R.drawable.bg_widget_day_white,
+            R.drawable.bg_widget_day_black,
+            R.drawable.bg_widget_day_blue,
+            R.drawable.bg_widget_day_pink,
+            R.drawable.bg_widget_day_yellow,
+            R.drawable.bg_widget_day_green,
+            R.drawable.bg_widget_day_purple,
+            R.drawable.bg_widget_day_brown };
 
     private static final int todayBackgrounds[] = new int[] {
-            2130837545,
-            2130837546,
-            2130837539,
-            2130837540,
-            2130837543,
-            2130837547,
-            2130837542,
-            2130837544,
-            2130837541 };
+            R.drawable.bg_widget_currday_transparent,
+            R.drawable.bg_widget_currday_white,
+            R.drawable.bg_widget_currday_black,
+            R.drawable.bg_widget_currday_blue,
+            R.drawable.bg_widget_currday_pink,
+            R.drawable.bg_widget_currday_yellow,
+            R.drawable.bg_widget_currday_green,
+            R.drawable.bg_widget_currday_purple,
+            R.drawable.bg_widget_currday_brown };
 
     // 해당 월을 화면에 보여주기
     public static void renderMonth(Context context, AppWidgetManager appWidgetManager, int appWidgetId, String ym) {
