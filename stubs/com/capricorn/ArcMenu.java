@@ -21,7 +21,7 @@ public class ArcMenu extends LinearLayout {
         addView(items);
     }
 
-    public void a(View item, final View.OnClickListener listener) {
+    public void addItem(View item, final View.OnClickListener listener) {
         item.setOnClickListener(v -> {
             items.setVisibility(GONE);
             listener.onClick(v);

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import kankan.wheel.widget.a.b;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class WheelView extends NumberPicker {
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(b adapter) {
-        String[] texts = new String[adapter.b()];
+    public void setViewAdapter(AbstractWheelTextAdapter adapter) {
+        String[] texts = new String[adapter.getItemsCount()];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = ((TextView) adapter.a(i, null, this)).getText().toString();
+            texts[i] = ((TextView) adapter.getItem(i, null, this)).getText().toString();
         }
         setDisplayedValues(null);
         setMinValue(0);
@@ -24,11 +24,11 @@ public class WheelView extends NumberPicker {
         setWrapSelectorWheel(false);
     }
 
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         setValue(index);
     }
 
-    public int d() {
+    public int getCurrentItem() {
         return getValue();
     }
 }

@@ -1,8 +1,8 @@
 package net.miretra.planv.activity;
 
-import net.margaritov.preference.colorpicker.d;
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
-class HolidayColorChangeListener implements d {
+class HolidayColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
     /*default*/ final HolidayColorClickListener owner;
 
     HolidayColorChangeListener(HolidayColorClickListener owner) {
@@ -10,7 +10,7 @@ class HolidayColorChangeListener implements d {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorChanged(int color) {
         // Swatch and config change together, so the preview matches what SaveWidgetTask later
         // saves.
         this.owner.configure.holidayColorView.setBackgroundColor(color);

@@ -1,8 +1,8 @@
 package net.miretra.planv.activity;
 
-import net.margaritov.preference.colorpicker.d;
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
-class LunarColorChangeListener implements d {
+class LunarColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
     /*default*/ final LunarColorClickListener owner;
 
     LunarColorChangeListener(LunarColorClickListener owner) {
@@ -10,7 +10,7 @@ class LunarColorChangeListener implements d {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorChanged(int color) {
         // Swatch and config change together, so the preview matches what SaveWidgetTask later
         // saves.
         this.owner.configure.lunarColorView.setBackgroundColor(color);

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity2 {
         for (int i=0; i<itemCount; i++) {
             ImageView itemImage = new ImageView(this);
             itemImage.setImageResource(menuIcons[i]);
-            arcMenu.a(itemImage, new MainNavClickListener(this, i));
+            arcMenu.addItem(itemImage, new MainNavClickListener(this, i));
         }
         
         // Runs after dateView is found, because this call writes into it.

@@ -1,8 +1,8 @@
 package net.miretra.planv.activity;
 
-import net.margaritov.preference.colorpicker.d;
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
-class SaturdayColorChangeListener implements d {
+class SaturdayColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
     /*default*/ final SaturdayColorClickListener owner;
 
     SaturdayColorChangeListener(SaturdayColorClickListener owner) {
@@ -10,7 +10,7 @@ class SaturdayColorChangeListener implements d {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorChanged(int color) {
         // Swatch and config change together, so the preview matches what SaveWidgetTask later
         // saves.
         this.owner.configure.saturdayColorView.setBackgroundColor(color);

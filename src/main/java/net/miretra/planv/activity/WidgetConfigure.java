@@ -54,7 +54,7 @@ public class WidgetConfigure extends BaseActivity2 {
 	WidgetConfig config;
 	int configIndex = -1;
 
-	net.margaritov.preference.colorpicker.b colorPicker;
+	net.margaritov.preference.colorpicker.ColorPickerDialog colorPicker;
 	ProgressDialog progressDialog2;
 
 	/**

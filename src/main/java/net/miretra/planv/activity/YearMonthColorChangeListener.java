@@ -1,8 +1,8 @@
 package net.miretra.planv.activity;
 
-import net.margaritov.preference.colorpicker.d;
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
-class YearMonthColorChangeListener implements d {
+class YearMonthColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
     /*default*/ final YearMonthColorClickListener owner;
 
     YearMonthColorChangeListener(YearMonthColorClickListener owner) {
@@ -10,7 +10,7 @@ class YearMonthColorChangeListener implements d {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorChanged(int color) {
         // Swatch and config change together, so the preview matches what SaveWidgetTask later
         // saves.
         this.owner.configure.yearMonthColorView.setBackgroundColor(color);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * 文字列配列を表示するホイールアダプタ
  */
-public final class StringWheelAdapter extends kankan.wheel.widget.a.b {
+public final class StringWheelAdapter extends kankan.wheel.widget.adapters.AbstractWheelTextAdapter {
 
 	private String[] labels;
 
@@ -25,21 +25,21 @@ public final class StringWheelAdapter extends kankan.wheel.widget.a.b {
 
 	/*
 	 * (非 Javadoc)
-	 * @see kankan.wheel.widget.a.b#a(int)
+	 * @see kankan.wheel.widget.adapters.AbstractWheelTextAdapter#getItemText(int)
 	 */
 	@Override
-	protected final CharSequence a(int index) {
+	protected final CharSequence getItemText(int index) {
 		// index must be below labels.length.
 		return labels[index];
 	}
 
 	/*
 	 * (非 Javadoc)
-	 * @see kankan.wheel.widget.a.b#a(android.widget.TextView)
+	 * @see kankan.wheel.widget.adapters.AbstractWheelTextAdapter#configureTextView(android.widget.TextView)
 	 */
 	@Override
-    protected final void a(TextView textView) {
-        super.a(textView);
+    protected final void configureTextView(TextView textView) {
+        super.configureTextView(textView);
         textView.setTypeface(Typeface.SANS_SERIF);
         // 16 is in scaled pixels, the unit setTextSize(float) uses.
         textView.setTextSize(16f);
@@ -47,10 +47,10 @@ public final class StringWheelAdapter extends kankan.wheel.widget.a.b {
 
 	/*
 	 * (非 Javadoc)
-	 * @see kankan.wheel.widget.a.b#b()
+	 * @see kankan.wheel.widget.adapters.AbstractWheelTextAdapter#getItemsCount()
 	 */
 	@Override
-	public final int b() {
+	public final int getItemsCount() {
 		return labels.length;
 	}
 

@@ -9,29 +9,28 @@ import android.widget.TextView;
 /**
  * SANS_SERIFフォントを使うホイールアダプタ
  */
-public final class TypefaceWheelAdapter extends kankan.wheel.widget.a.c {
+public final class TypefaceWheelAdapter extends kankan.wheel.widget.adapters.NumericWheelAdapter {
 
 	/**
 	 * コンストラクタ
 	 *
 	 * @param context コンテキスト
-	 * @param cyclic
-	 * @param itemLayoutId
+	 * @param minValue
+	 * @param maxValue
 	 */
-	public TypefaceWheelAdapter(Context context, int cyclic, int itemLayoutId) {
-		super(context, cyclic, itemLayoutId);
-		a();
+	public TypefaceWheelAdapter(Context context, int minValue, int maxValue) {
+		super(context, minValue, maxValue);
+		notifyDataChangedEvent();
 	}
 
     @Override
-    public final View a(int index, View convertView, ViewGroup parent) {
-    	View view = super.a(index, convertView, parent);
-    	return view;
+    public final View getItem(int index, View convertView, ViewGroup parent) {
+    	return super.getItem(index, convertView, parent);
     }
 
 	@Override
-    protected final void a(TextView textView) {
-        super.a(textView);
+    protected final void configureTextView(TextView textView) {
+        super.configureTextView(textView);
         // Set after the super call, so this typeface is the one left on the view.
         textView.setTypeface(Typeface.SANS_SERIF);
     }

@@ -54,8 +54,8 @@ public class MainNewActivityTest {
         a.findViewById(R.id.tv_main_bottom_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((WheelView) d.findViewById(R.id.input_year)).a(2024 - 1950);
-        ((WheelView) d.findViewById(R.id.input_month)).a(6);
+        ((WheelView) d.findViewById(R.id.input_year)).setCurrentItem(2024 - 1950);
+        ((WheelView) d.findViewById(R.id.input_month)).setCurrentItem(6);
         d.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2024.07", text(a, R.id.tv_main_bottom_date));

@@ -107,9 +107,9 @@ public class MainOldActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Go to month", ((TextView) d.findViewById(R.id.header_title)).getText().toString());
-        assertEquals(2026 - 1950, ((WheelView) d.findViewById(R.id.input_year)).d());
-        assertEquals(0, ((WheelView) d.findViewById(R.id.input_month)).d());
-        ((WheelView) d.findViewById(R.id.input_month)).a(1);
+        assertEquals(2026 - 1950, ((WheelView) d.findViewById(R.id.input_year)).getCurrentItem());
+        assertEquals(0, ((WheelView) d.findViewById(R.id.input_month)).getCurrentItem());
+        ((WheelView) d.findViewById(R.id.input_month)).setCurrentItem(1);
         d.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(d.isShowing());
@@ -125,8 +125,8 @@ public class MainOldActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         WheelView wheel = (WheelView) d.findViewById(R.id.planPicker);
-        assertEquals(0, wheel.d());
-        wheel.a(1);
+        assertEquals(0, wheel.getCurrentItem());
+        wheel.setCurrentItem(1);
         d.findViewById(R.id.buttonConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Read", text(a, R.id.tv_main_plan_title));

@@ -317,7 +317,7 @@ public class WidgetTest {
         name.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((kankan.wheel.widget.WheelView) picker.findViewById(R.id.planPicker)).a(index);
+        ((kankan.wheel.widget.WheelView) picker.findViewById(R.id.planPicker)).setCurrentItem(index);
         picker.findViewById(R.id.buttonConfirm).performClick();
     }
 

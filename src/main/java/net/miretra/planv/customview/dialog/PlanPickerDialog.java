@@ -85,8 +85,8 @@ public final class PlanPickerDialog extends android.support.v4.app.DialogFragmen
     ((TextView) dialog.findViewById(R.id.headerText)).setText(title);
 
     wheel = (WheelView)dialog.findViewById(R.id.planPicker);
-    wheel.a(new StringWheelAdapter(context, titles));
-    wheel.a(indexOfSeq(selectedSeq));
+    wheel.setViewAdapter(new StringWheelAdapter(context, titles));
+    wheel.setCurrentItem(indexOfSeq(selectedSeq));
     dialog.findViewById(R.id.buttonCalcel).setOnClickListener(new CancelClickListener(this));
     dialog.findViewById(R.id.buttonConfirm).setOnClickListener(new SelectPlanClickListener(this));
 

@@ -22,11 +22,11 @@ final class SelectPlanClickListener implements View.OnClickListener {
     android.support.v4.app.FragmentActivity activity = owner.getActivity();
     // Only these three host types receive the seq; any other host gets no selection.
     if(activity instanceof MainOldActivity) {
-      ((MainOldActivity)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.d())).seq);
+      ((MainOldActivity)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.getCurrentItem())).seq);
     } else if(activity instanceof StatsActivity) {
-      ((StatsActivity)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.d())).seq);
+      ((StatsActivity)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.getCurrentItem())).seq);
     } else if(activity instanceof WidgetConfigure) {
-      ((WidgetConfigure)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.d())).seq);
+      ((WidgetConfigure)activity).selectPlan(((Plan) owner.plans.get(owner.wheel.getCurrentItem())).seq);
     }
     owner.dismiss();
   }

@@ -16,7 +16,7 @@ final class WheelConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Map the selected wheel index back to its year
         int i = -1;
-        int k = fragment.yearWheel.d();
+        int k = fragment.yearWheel.getCurrentItem();
         if ((k >= 0) && (k < fragment.years.length)) {
             i = fragment.years[k];
         }
@@ -24,7 +24,7 @@ final class WheelConfirmClickListener implements View.OnClickListener {
         // March. The day goes to 1 first, so a 31st does not roll into the next month.
         fragment.calendar.set(java.util.Calendar.DAY_OF_MONTH, 1);
         fragment.calendar.set(1, i);
-        fragment.calendar.set(2, fragment.monthWheel.d());
+        fragment.calendar.set(2, fragment.monthWheel.getCurrentItem());
 
         android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 

@@ -84,14 +84,14 @@ public final class WheelDateFragment extends android.support.v4.app.DialogFragme
 		this.yearWheel = (WheelView) dialog.findViewById(R.id.input_year);
 		// Positions here correspond to years entries, so indexOfYear supplies the starting
 		// position.
-		this.yearWheel.a(new TypefaceWheelAdapter(this.context, 1950, 2099));
-		this.yearWheel.a(indexOfYear(this.calendar.get(Calendar.YEAR)));
+		this.yearWheel.setViewAdapter(new TypefaceWheelAdapter(this.context, 1950, 2099));
+		this.yearWheel.setCurrentItem(indexOfYear(this.calendar.get(Calendar.YEAR)));
 
 		this.monthWheel = (WheelView) dialog.findViewById(R.id.input_month);
-		this.monthWheel.a(new TypefaceWheelAdapter(this.context, 1, 12));
+		this.monthWheel.setViewAdapter(new TypefaceWheelAdapter(this.context, 1, 12));
 		// Calendar.MONTH counts from 0, so March is passed as 2. The month adapter's range starts
 		// at 1.
-		this.monthWheel.a(this.calendar.get(Calendar.MONTH));
+		this.monthWheel.setCurrentItem(this.calendar.get(Calendar.MONTH));
 
 		dialog.findViewById(R.id.btn_cancel).setOnClickListener(new WheelCancelClickListener(this));
 

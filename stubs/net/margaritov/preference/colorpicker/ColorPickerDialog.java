@@ -1,4 +1,4 @@
-// Stand-in for ColorPickerPreference's ColorPickerDialog (obfuscated to b): a grid of solid colour swatches.
+// Stand-in for ColorPickerPreference's ColorPickerDialog: a grid of solid colour swatches.
 package net.margaritov.preference.colorpicker;
 
 import android.app.Dialog;
@@ -6,14 +6,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.GridLayout;
 
-public class b extends Dialog {
+public class ColorPickerDialog extends Dialog {
     private static final int[] COLORS = {
         0xFF000000, 0xFF808080, 0xFFFFFFFF, 0xFFFF0000, 0xFFFF8000, 0xFFFFFF00, 0xFF80FF00, 0xFF00C000,
         0xFF00FFFF, 0xFF0080FF, 0xFF0000FF, 0xFF8000FF, 0xFFFF00FF, 0xFFFF0080, 0xFF804000};
-    private d listener;
+    private OnColorChangedListener listener;
     private boolean alphaSliderVisible;
 
-    public b(Context context, int initialColor) {
+    public ColorPickerDialog(Context context, int initialColor) {
         super(context);
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(4);
@@ -23,7 +23,7 @@ public class b extends Dialog {
             View swatch = new View(context);
             swatch.setBackgroundColor(color);
             swatch.setOnClickListener(v -> {
-                listener.a(color);
+                listener.onColorChanged(color);
                 dismiss();
             });
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
@@ -35,11 +35,15 @@ public class b extends Dialog {
         setContentView(grid);
     }
 
-    public void a(boolean visible) {
+    public void setAlphaSliderVisible(boolean visible) {
         alphaSliderVisible = visible;
     }
 
-    public void a(d listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
+    }
+
+    public interface OnColorChangedListener {
+        void onColorChanged(int color);
     }
 }
