@@ -90,19 +90,19 @@ public class CheckDataManager {
 	}
 	
 	/**
-	 * limit 조건으로 월별 일자별 갯수를 map으로 반환
+	 * planSeq 조건으로 월별 일자별 갯수를 map으로 반환
 	 * 
 	 * @param context
 	 * @param month
-	 * @param limit 
+	 * @param planSeq
 	 * @return 월별 일자별 갯수 map
 	 */
-	public static Map<String, DayCountData> getDayCountMapLimit(Context context, String month, int limit) {
+	public static Map<String, DayCountData> getDayCountMapLimit(Context context, String month, int planSeq) {
 		Map<String, DayCountData> map = null;
 		CheckDao dao = null;
 		try {
 			dao = openSession(context);
-			map = dao.getDayCounts(month, limit);
+			map = dao.getDayCounts(month, planSeq);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		} finally {
@@ -195,7 +195,7 @@ public class CheckDataManager {
 		CheckDao dao = null;
 		try {
 			dao = openSession(context);
-			provided = dao.replaceAll2(checks);
+			provided = dao.replaceAllChecks(checks);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		} finally {

@@ -42,7 +42,7 @@ public class HolidayManager {
      */
     public static void resetVersion(Context context) {
         try {
-            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", 0);
+            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefer.edit();
             edit.putInt("HOLIDAYS_VERSION_KEY", 5);
             edit.commit();
@@ -82,7 +82,7 @@ public class HolidayManager {
      */
     public static boolean needsUpdate(Context context) {
         try {
-            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", 0);
+            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", Context.MODE_PRIVATE);
             if (prefer.getInt("HOLIDAYS_VERSION_KEY", 0) >= 5) {
                 return false;
             }

@@ -63,7 +63,7 @@ public class LunarManager {
      */
     public static void resetVersion(Context context) {
         try {
-            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", 0);
+            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefer.edit();
             edit.putInt("LUNAR_VERSION_KEY", 5);
             edit.commit();
@@ -80,7 +80,7 @@ public class LunarManager {
      */
     public static boolean needsUpdate(Context context) {
         try {
-            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", 0);
+            SharedPreferences prefer = context.getSharedPreferences("PLANV_VERSIONS_PREFERENCE", Context.MODE_PRIVATE);
             if (prefer.getInt("LUNAR_VERSION_KEY", 0) >= 5) {
                 return false;
             }

@@ -16,7 +16,7 @@ public class NoticeManager {
      */
     public static void resetVersion(Context context) {
         try {
-            SharedPreferences prefer = context.getSharedPreferences("PLANV_NOTICE_PREFERENCE", 0);
+            SharedPreferences prefer = context.getSharedPreferences("PLANV_NOTICE_PREFERENCE", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefer.edit();
             edit.putInt("NOTICE_VERSION_KEY", 510);
             edit.commit();
@@ -32,7 +32,7 @@ public class NoticeManager {
      */
     public static boolean needsUpdate(Context context) {
         try {
-            SharedPreferences prefer = context.getSharedPreferences("PLANV_NOTICE_PREFERENCE", 0);
+            SharedPreferences prefer = context.getSharedPreferences("PLANV_NOTICE_PREFERENCE", Context.MODE_PRIVATE);
             if (prefer.getInt("NOTICE_VERSION_KEY", 0) >= 510) {
                 return false;
             }

@@ -37,15 +37,15 @@ public class PlanManager {
     }
 
     /**
-     * -1 means the update threw. Otherwise the DAO's result is passed through, with oldDate handed
+     * -1 means the update threw. Otherwise the DAO's result is passed through, with oldTitle handed
      * over alongside the plan.
      */
-    public static int updatePlan(Context context, String oldDate, Plan plan) {
+    public static int updatePlan(Context context, String oldTitle, Plan plan) {
         PlanDao planDao = null;
         int rtnTot = -1;
         try {
             planDao = openDb(context);
-            rtnTot = planDao.updatePlan(oldDate, plan);
+            rtnTot = planDao.updatePlan(oldTitle, plan);
             WidgetConfigStore.refreshAllWidgetsByPlanSeq(context);
         } catch (Exception e) {
             Log.e(logTag, e.toString());

@@ -51,7 +51,7 @@ public class SettingsManager {
 
                 // This key string must match the one in saveSettings, or stored settings can no
                 // longer be read.
-                settings.parse(AesCipher.decrypt(StringUtils.nullToEmpty((Object) sb.toString().trim()),
+                settings.parse(AesCipher.decrypt(StringUtils.nullToEmpty(sb.toString().trim()),
                         "OZcgqtSLIrGGtIg==GpMeDcK"));
             }
 
@@ -79,7 +79,7 @@ public class SettingsManager {
         OutputStreamWriter osw = null;
         try {
             String content = settings.toString();
-            osw = new OutputStreamWriter(context.openFileOutput("settings.pvs", 0));
+            osw = new OutputStreamWriter(context.openFileOutput("settings.pvs", Context.MODE_PRIVATE));
             osw.write(AesCipher.encrypt(content, "OZcgqtSLIrGGtIg==GpMeDcK"));
 
         } catch (Exception e) {

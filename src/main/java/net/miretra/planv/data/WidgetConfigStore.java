@@ -33,7 +33,7 @@ public class WidgetConfigStore {
 		WidgetConfigs configs = new WidgetConfigs();
 
 		try {
-			SharedPreferences prefs = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", 0);
+			SharedPreferences prefs = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", Context.MODE_PRIVATE);
 			String json = prefs.getString("WID_" + appWidgetId, "");
 			if (!StringUtils.isEmpty(json)) {
 				configs.parse(json);
@@ -52,7 +52,7 @@ public class WidgetConfigStore {
 	public static void refreshAllWidgetsByPlanSeq(Context context) {
 		try {
 			Plans plans = PlanManager.loadPlans(context);
-			SharedPreferences prefs = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", 0);
+			SharedPreferences prefs = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", Context.MODE_PRIVATE);
 			Map<String, ?> map = prefs.getAll();
 
 			if (map == null || map.isEmpty()) {
@@ -119,7 +119,7 @@ public class WidgetConfigStore {
 	public static void saveConfigs(Context context, int appWidgetId, WidgetConfigs configs) {
 
 		try {
-			SharedPreferences.Editor editor = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", Context.MODE_PRIVATE).edit();
 			editor.putString("WID_" + appWidgetId, (configs != null && configs.size() > 0) ? configs.toString() : "");
 			editor.commit();
 		} catch (Exception e) {
@@ -159,7 +159,7 @@ public class WidgetConfigStore {
 	 */
 	public static void deleteConfigs(Context context, int appWidgetId) {
 		try {
-			SharedPreferences.Editor editor = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("PLANV_WIDGET_CONFIG_PREFERENCE", Context.MODE_PRIVATE).edit();
 			editor.remove("WID_" + appWidgetId);
 			editor.commit();
 		} catch (Exception e) {

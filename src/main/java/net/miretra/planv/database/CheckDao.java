@@ -85,7 +85,7 @@ public class CheckDao {
 	 * @param checkDatas
 	 * @return 登録件数
 	 */
-	public final int replaceAll2(CheckDatas checkDatas) {
+	public final int replaceAllChecks(CheckDatas checkDatas) {
 		int retVal = 0;
 
 		if (checkDatas == null) {

@@ -72,9 +72,9 @@ public class StatsDao {
         try {
             // TB_STATS keys months as "yyyyMM", so the dash is removed for the delete. Old rows go
             // first, so a rerun does not duplicate the month.
-            String delSql = yearMonth.replaceAll("-", "");
+            String yyyyMM = yearMonth.replaceAll("-", "");
 
-            this.database.delete("TB_STATS", "year_month= '" + delSql + "'", null);
+            this.database.delete("TB_STATS", "year_month= '" + yyyyMM + "'", null);
 
             // The month's days are day 1 plus one row per COPY_T number up to the last day minus
             // 1, so COPY_T must hold consecutive numbers from 1 to at least 30. dowpow turns

@@ -40,7 +40,6 @@ public class WidgetConfig {
 		// Colors are ARGB ints, so "#ffffff" becomes 0xFFFFFFFF, which is stored and written as
 		// -1.
 		wc.yearmonthColor = Color.parseColor("#ffffff");
-		wc.yearmonthColor = Color.parseColor("#ffffff");
 		wc.daysColor = Color.parseColor("#ffffff");
 		wc.saturdayColor = Color.parseColor("#6478ff");
 		wc.holidayColor = Color.parseColor("#ff6e6e");

@@ -1,5 +1,6 @@
 package net.miretra.planv.util;
 
+import android.util.Base64;
 import android.util.Log;
 
 import java.security.MessageDigest;
@@ -29,7 +30,7 @@ public class AesCipher {
 			initCipher(cipher, Cipher.ENCRYPT_MODE, password);
 
 			byte[] textBytes = plainText.getBytes("UTF-8");
-			encryptString = android.util.Base64.encodeToString(cipher.doFinal(textBytes), android.util.Base64.DEFAULT);
+			encryptString = Base64.encodeToString(cipher.doFinal(textBytes), Base64.DEFAULT);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.toString());
 		}
@@ -105,7 +106,7 @@ public class AesCipher {
 		try {
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			initCipher(cipher, Cipher.DECRYPT_MODE, password);
-			byte[] result = cipher.doFinal(android.util.Base64.decode(encryptedString, android.util.Base64.DEFAULT));
+			byte[] result = cipher.doFinal(Base64.decode(encryptedString, Base64.DEFAULT));
 			plainText = new String(result, "UTF-8");
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.toString());
