@@ -9,7 +9,7 @@ import com.google.ads.AdRequest;
 import net.miretra.planv.util.ConfigUtil;
 
 /**
- * Retries a failed banner load up to 10 times per owner, counting in the owner's unusedCounter.
+ * Retries a failed banner load up to 10 times per owner, counting in the owner's adFailureCount.
  */
 final class AdRetryListener implements AdListener {
     private static final String TAG = "AdListener";
@@ -33,10 +33,10 @@ final class AdRetryListener implements AdListener {
         }
         // The counter is not reset here, so once 10 reloads have been sent, later failures are
         // ignored.
-        if (((BaseActivity) this.owner).unusedCounter < 10) {
-            Log.w(TAG, "Re AdRequest - " + ((BaseActivity) this.owner).unusedCounter);
+        if (((BaseActivity) this.owner).adFailureCount < 10) {
+            Log.w(TAG, "Re AdRequest - " + ((BaseActivity) this.owner).adFailureCount);
             ((BaseActivity) this.owner).adView.loadAd(new AdRequest());
-            ((BaseActivity) this.owner).unusedCounter++;
+            ((BaseActivity) this.owner).adFailureCount++;
         }
     }
 

@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
 	protected ProgressDialog progressDialog;
 
 	protected static boolean leavingApp = false;
-	int unusedCounter;
+	int adFailureCount;
 	AdView adView;
 	private RelativeLayout adContainer;
 	private AdListener adListener = new AdRetryListener(this);

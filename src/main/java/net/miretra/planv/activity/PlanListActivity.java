@@ -101,10 +101,10 @@ public class PlanListActivity extends BaseActivity2 {
             activity.selectionCallback.dismiss();
         }
 
-        activity.showAdBanner();
+        activity.onPlansChanged();
     }
 
-    public final void showAdBanner() {
+    public final void onPlansChanged() {
         // ウィジット更新
         WidgetConfigStore.updateAllWidgets(this.context5);
         reloadPlans();

@@ -1,5 +1,6 @@
 package net.miretra.planv.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ class SaveWidgetTask extends AsyncTask<String, String, Boolean> {
 
     @Override
     protected final Boolean doInBackground(String... params) {
-        this.configure.showAdBanner();
+        this.configure.storeControlStates();
         // showWidget is summed as a count, so zero selected plans aborts the save and shows a
         // toast.
         int selectedCount = 0;
@@ -57,7 +58,7 @@ class SaveWidgetTask extends AsyncTask<String, String, Boolean> {
         if (result) {
             Intent resultValue = new Intent();
             resultValue.putExtra("appWidgetId", this.configure.appWidgetId);
-            this.configure.setResult(-1, resultValue);
+            this.configure.setResult(Activity.RESULT_OK, resultValue);
 
             WidgetConfigStore.refreshWidgetMonthly(this.configure.context7, this.configure.appWidgetId);
 

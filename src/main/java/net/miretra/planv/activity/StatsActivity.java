@@ -86,13 +86,13 @@ public class StatsActivity extends BaseActivity2 {
 		} else if ("t".equals(mode)) {
 			// The sum is handled as minutes. For example, 135 gives 2 hours and 15 minutes, and
 			// under 60 only the minutes are shown.
-			int hours = 0;
+			int minutes = 0;
 			for (StatsData statsData : statsDatas) {
-				hours += statsData.timeHistorySum;
+				minutes += statsData.timeHistorySum;
 			}
 
-			int h = (int) Math.floor(hours / 60.0);
-			int m = hours % 60;
+			int h = (int) Math.floor(minutes / 60.0);
+			int m = minutes % 60;
 
 			if (h > 0) {
 				summary.append(getString(R.string.total)).append(" ")
@@ -120,10 +120,10 @@ public class StatsActivity extends BaseActivity2 {
 	 * Embeds both objects as JSON literals in a javascript: URL. It only works after the chart
 	 * page has loaded, which is why it is called from onPageFinished.
 	 */
-	static void updateChart(final StatsActivity These) {
-		String planJson = new Gson().toJson(These.currentPlan);
-		String statsJson = new Gson().toJson(These.statsDatas);
-		These.chartView.loadUrl(String.format("javascript:makeChart(%s, %s)",
+	static void updateChart(final StatsActivity activity) {
+		String planJson = new Gson().toJson(activity.currentPlan);
+		String statsJson = new Gson().toJson(activity.statsDatas);
+		activity.chartView.loadUrl(String.format("javascript:makeChart(%s, %s)",
 				planJson, statsJson));
 	}
 

@@ -63,7 +63,7 @@ public class WidgetConfigure extends BaseActivity2 {
 	 */
 	static void switchConfig(final WidgetConfigure configure, final int mode) {
 		if (configure.configs != null && configure.configs.size() >= 2) {
-			configure.showAdBanner();
+			configure.storeControlStates();
 			if (mode == 0) {
 				if (configure.configIndex <= 0) {
 					configure.configIndex = configure.configs.size() - 1;
@@ -160,7 +160,7 @@ public class WidgetConfigure extends BaseActivity2 {
 	 * Copies the spinner and switch states into config, then puts config back at configIndex in
 	 * configs.
 	 */
-	final void showAdBanner() {
+	final void storeControlStates() {
 		config.theme = themeSpinner.getSelectedItemPosition();
 		config.showWidget = widgetSwitch.isChecked() ? 1 : 0;
 		config.showLunar = lunarSwitch.isChecked() ? 1 : 0;
@@ -176,7 +176,7 @@ public class WidgetConfigure extends BaseActivity2 {
 	 */
 	public final void selectPlan(int planSeq) {
 		if (config.planSeq != planSeq && planSeq > 0 && configs.size() > 0) {
-			showAdBanner();
+			storeControlStates();
 			int selectConfigIndex = -1;
 			for (int i = 0, size = configs.size(); i < size; i++) {
 				if (configs.get(i).planSeq == planSeq) {
@@ -279,7 +279,7 @@ public class WidgetConfigure extends BaseActivity2 {
 
 		config = configs.get(configIndex);
 
-		titleView.setOnClickListener(new PlanPickerClickListener2(this));
+		titleView.setOnClickListener(new WidgetPlanPickerClickListener(this));
 		// Hidden with a single plan, since switching needs at least two.
 		prevButton.setVisibility(plans.size() == 1 ? View.INVISIBLE
 				: View.VISIBLE);

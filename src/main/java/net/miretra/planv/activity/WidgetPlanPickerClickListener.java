@@ -8,10 +8,10 @@ import net.miretra.planv.customview.dialog.PlanPickerDialog;
 /**
  * Opens the plan picker for the widget being configured, preselecting config.planSeq.
  */
-class PlanPickerClickListener2 implements View.OnClickListener {
+class WidgetPlanPickerClickListener implements View.OnClickListener {
     /*default*/ final WidgetConfigure configure;
 
-    PlanPickerClickListener2(WidgetConfigure configure) {
+    WidgetPlanPickerClickListener(WidgetConfigure configure) {
         this.configure = configure;
     }
 

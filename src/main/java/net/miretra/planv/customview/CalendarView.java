@@ -37,7 +37,7 @@ import net.miretra.planv.util.StringUtils;
 public final class CalendarView extends TableLayout {
     private Context context;
 
-    private Map<String, String> memos;
+    private Map<String, String> lunarDates;
     private Map<String, Holiday> holidays;
     private String today;
     private boolean detailed;
@@ -126,7 +126,7 @@ public final class CalendarView extends TableLayout {
         // Holidays are fetched for this month only. Lunar dates span the previous to the next
         // month, so leading and trailing cells get them too.
         holidays = HolidayManager.getHolidays(context, monthKey);
-        memos = LunarManager.getLunarDates(context, prevMonthKey, nextMonthKey);
+        lunarDates = LunarManager.getLunarDates(context, prevMonthKey, nextMonthKey);
         if (detailed) {
             // Multi-plan mode counts all plans. Otherwise counts are limited to this.plan, which
             // must not be null.
@@ -282,8 +282,8 @@ public final class CalendarView extends TableLayout {
                 tvLunarDate.setTextColor(Color.argb(fontAlpha, 175, 175, 175));
                 // The stored date is shown as M.d. The label is left as inflated when there is no
                 // entry.
-                if (!StringUtils.isEmpty(memos.get(dateString))) {
-                    tvLunarDate.setText(DateUtils.formatMonthDay(memos.get(dateString)));
+                if (!StringUtils.isEmpty(lunarDates.get(dateString))) {
+                    tvLunarDate.setText(DateUtils.formatMonthDay(lunarDates.get(dateString)));
                 }
 
                 tvHoliday.setTextColor(Color.argb(fontAlpha, 255, 0, 0));

@@ -34,7 +34,7 @@ public final class CheckDialog extends BaseDialogFragment {
   Date date;
   private int dayMask;
   ArrayList<CheckItem> checkItems;
-  private boolean showHolidays;
+  private boolean showAllPlans;
   Context context;
   ProgressDialog progressDialog;
   private ListView listView;
@@ -59,7 +59,7 @@ public final class CheckDialog extends BaseDialogFragment {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     String ds = DateUtils.formatDate(date, "yyyyMMdd");
     context = getActivity();
-    showHolidays = SettingsManager.isMultiPlanMode(context);
+    showAllPlans = SettingsManager.isMultiPlanMode(context);
 
     String title = DateUtils.formatDate(date, context.getString(R.string.dialog_dialog_date_pick_title_format));
     // The lunar date is added only when the option is enabled and a non-empty date comes back.
@@ -77,19 +77,19 @@ public final class CheckDialog extends BaseDialogFragment {
     checkItems = CheckDataManager.getCheckItems(context, ds);
 
     // When showing all plans is off, only the first item of planSeq is kept.
-    if(!showHolidays && checkItems != null && checkItems.size() > 0) {
-      ArrayList<CheckItem> holiday = new ArrayList<CheckItem>();
+    if(!showAllPlans && checkItems != null && checkItems.size() > 0) {
+      ArrayList<CheckItem> planItems = new ArrayList<CheckItem>();
       for(CheckItem item : checkItems) {
         if(item.plan.seq == planSeq) {
-          holiday.add(item);
+          planItems.add(item);
           break;
         }
       }
 
       // all items stay when none belongs to the given plan
-      if(!holiday.isEmpty()) {
+      if(!planItems.isEmpty()) {
         checkItems.clear();
-        checkItems.addAll(holiday);
+        checkItems.addAll(planItems);
       }
     }
 

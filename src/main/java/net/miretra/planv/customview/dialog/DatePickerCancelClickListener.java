@@ -8,10 +8,10 @@ import java.util.Calendar;
  * Attached to btn_cancel in DatePickerFragment. It reads calendar, which still holds the opening
  * date.
  */
-final class DatePickerOkClickListener implements View.OnClickListener {
+final class DatePickerCancelClickListener implements View.OnClickListener {
 	final DatePickerFragment fragment;
 
-	DatePickerOkClickListener(DatePickerFragment fragment) {
+	DatePickerCancelClickListener(DatePickerFragment fragment) {
 		this.fragment = fragment;
 	}
 

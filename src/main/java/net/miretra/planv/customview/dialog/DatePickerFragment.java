@@ -55,9 +55,9 @@ public final class DatePickerFragment extends android.support.v4.app.DialogFragm
 		// Calendar.MONTH counts from 0, as DatePicker expects, so March is passed as 2.
 		datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), dateChangedListener);
 
-		dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DatePickerOkClickListener(this));
+		dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DatePickerCancelClickListener(this));
 
-		dialog.findViewById(R.id.btn_confirm).setOnClickListener(new DatePickerCancelClickListener(this));
+		dialog.findViewById(R.id.btn_confirm).setOnClickListener(new DatePickerOkClickListener(this));
 
 		return dialog;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Attached to btn_confirm. Dates the user picked have already reached the listener.
  */
-final class DatePickerCancelClickListener implements View.OnClickListener {
+final class DatePickerOkClickListener implements View.OnClickListener {
     final DatePickerFragment fragment;
 
-    DatePickerCancelClickListener( DatePickerFragment fragment )
+    DatePickerOkClickListener( DatePickerFragment fragment )
     {
         this.fragment = fragment;
     }

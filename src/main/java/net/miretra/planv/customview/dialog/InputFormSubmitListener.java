@@ -1,6 +1,7 @@
 package net.miretra.planv.customview.dialog;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,9 +24,8 @@ final class InputFormSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         InputMethodManager m = (InputMethodManager) this.fragment.context.getSystemService
-        ("input_method");
+        (Context.INPUT_METHOD_SERVICE);
         // A first tap that only hides the keyboard does not submit
         if (m.hideSoftInputFromWindow(v.getWindowToken(), 0)) {
             return;

@@ -177,15 +177,14 @@ public final class PlanEditFragment extends BaseDialogFragment {
 	}
 
 	/**
-	 * month is zero-based, as DatePicker reports it. Calendar fields 1, 2 and 5 are YEAR, MONTH
-	 * and DAY_OF_MONTH. Keeps plan and the text field in step; for example, (2024, 2, 5) gives
-	 * 20240305 and shows 2024-03-05.
+	 * month is zero-based, as DatePicker reports it. Keeps plan and the text field in step; for
+	 * example, (2024, 2, 5) gives 20240305 and shows 2024-03-05.
 	 */
 	static void setDate(PlanEditFragment fragment, boolean isStart, int year, int month, int day) {
 		Calendar c = Calendar.getInstance();
-		c.set(1, year);
-		c.set(2, month);
-		c.set(5, day);
+		c.set(Calendar.YEAR, year);
+		c.set(Calendar.MONTH, month);
+		c.set(Calendar.DAY_OF_MONTH, day);
 		if (isStart) {
 			fragment.plan.startDt = DateUtils.formatDate(c.getTime(), "yyyyMMdd");
 			fragment.startDtEdit.setText(DateUtils.formatDate(c.getTime(), "yyyy-MM-dd"));
@@ -200,7 +199,7 @@ public final class PlanEditFragment extends BaseDialogFragment {
 	 * every change of selection.
 	 */
 	static void updateTextColor(Button b) {
-		b.setTextColor(b.isSelected() ? -1 : grayColor);
+		b.setTextColor(b.isSelected() ? Color.WHITE : grayColor);
 	}
 
 	private void bindRepeatToggle(Button b) { b.setOnClickListener(new RepeatToggleClickListener(this)); }

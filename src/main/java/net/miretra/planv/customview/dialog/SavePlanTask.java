@@ -37,7 +37,7 @@ final class SavePlanTask extends AsyncTask {
       Toast.makeText(owner.context, owner.getString(R.string.plan_input_error_name_duplicate), Toast.LENGTH_SHORT).show();
     } else if (resultCode == 200)  {
       WidgetConfigStore.updateAllWidgets(owner.context);
-      ((PlanListActivity)owner.context).showAdBanner();
+      ((PlanListActivity)owner.context).onPlansChanged();
       owner.dismiss();
     } else {
       Toast.makeText(owner.context, owner.getString(R.string.plan_save_error), Toast.LENGTH_SHORT).show();

@@ -22,9 +22,9 @@ final class StartDateChangedListener implements DatePicker.OnDateChangedListener
     public final void onDateChanged( DatePicker view, int year, int month, int day )
     {
         Calendar c = Calendar.getInstance();
-        c.set(1, year);
-        c.set(2, month);
-        c.set(5, day);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.DAY_OF_MONTH, day);
 
         fragment.plan.startDt = DateUtils.formatDate(c.getTime(), "yyyyMMdd");
         fragment.startDtEdit.setText(DateUtils.formatDate(c.getTime(), "yyyy-MM-dd"));

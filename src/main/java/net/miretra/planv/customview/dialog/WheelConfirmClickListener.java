@@ -2,6 +2,8 @@ package net.miretra.planv.customview.dialog;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 import net.miretra.planv.activity.MainNewActivity;
 import net.miretra.planv.activity.MainOldActivity;
 
@@ -20,11 +22,11 @@ final class WheelConfirmClickListener implements View.OnClickListener {
         if ((k >= 0) && (k < fragment.years.length)) {
             i = fragment.years[k];
         }
-        // Calendar fields 1 and 2 are YEAR and MONTH. The month value is zero-based, so 2 means
-        // March. The day goes to 1 first, so a 31st does not roll into the next month.
-        fragment.calendar.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        fragment.calendar.set(1, i);
-        fragment.calendar.set(2, fragment.monthWheel.getCurrentItem());
+        // The month value is zero-based, so 2 means March. The day goes to 1 first, so a 31st
+        // does not roll into the next month.
+        fragment.calendar.set(Calendar.DAY_OF_MONTH, 1);
+        fragment.calendar.set(Calendar.YEAR, i);
+        fragment.calendar.set(Calendar.MONTH, fragment.monthWheel.getCurrentItem());
 
         android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 
