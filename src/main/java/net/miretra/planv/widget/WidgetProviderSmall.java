@@ -503,9 +503,9 @@ public class WidgetProviderSmall extends AppWidgetProvider
         PendingIntent pendingNext = PendingIntent.getService(context, appWidgetId, serviceNext, PendingIntent.FLAG_UPDATE_CURRENT);
  
         // アプリ呼び出し
-        boolean buildOld = SettingsManager.isMultiPlanMode(context);
+        boolean multiPlanMode = SettingsManager.isMultiPlanMode(context);
         PasscodeActivity.unlocked = false;
-        Intent intent = new Intent(context, (buildOld ? MainNewActivity.class : MainOldActivity.class)); 
+        Intent intent = new Intent(context, (multiPlanMode ? MainNewActivity.class : MainOldActivity.class)); 
         intent.putExtra("planSeq", config.planSeq);
         intent.putExtra("yearMonth", yearMonthFormat.format(date.getTime()));
         // The main activity and the configure activity differ in component, so they stay separate

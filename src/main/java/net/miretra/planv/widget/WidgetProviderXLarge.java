@@ -176,7 +176,7 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
             if (i >= offset && i <= lastDayPosition) {
                 // 해당 월의 날짜 문자열을 만든다
                 int curDay = i - offset + 1;
-                // ymd has to be in the same yyyyMMdd form as getToday and the map keys, or today,
+                // ymd has to be in the same yyyyMMdd form as formatToday and the map keys, or today,
                 // holidays, lunar dates and counts will not match.
                 ymd = DateUtils.formatDate(curViewMonth, "yyyyMM") + StringUtils.leftPad(String.valueOf(curDay), "0");
                 dayStrings[i] = String.valueOf(curDay);
@@ -212,19 +212,19 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
                     dayColors[i] = config.daysColor;
                 }
 
-                Holiday obj_hires = holidayMap.get(ymd);
-                if (obj_hires != null) {
+                Holiday holiday = holidayMap.get(ymd);
+                if (holiday != null) {
                     dayColors[i] = config.holidayColor;
-                    holidays[i] = obj_hires.desc;
+                    holidays[i] = holiday.desc;
                     holidayColors[i] = config.holidayColor;
                 }
             }
 
-            String sSimpleDate = lunarMap.get(ymd);
+            String lunarDate = lunarMap.get(ymd);
             // Lunar text appears only when showLunar is 1 and a date exists for the day. It is
             // shown as month.day without padding, e.g. "1.15".
-            if (config.showLunar == 1 && !StringUtils.isEmpty(sSimpleDate)) {
-                lunars[i] = DateUtils.formatMonthDay(sSimpleDate);
+            if (config.showLunar == 1 && !StringUtils.isEmpty(lunarDate)) {
+                lunars[i] = DateUtils.formatMonthDay(lunarDate);
                 lunarColors[i] = config.lunarColor;
             }
 
@@ -438,7 +438,7 @@ public class WidgetProviderXLarge extends AppWidgetProvider {
         // setComponent replaces the class given to the constructor with the configure activity
         // declared in this provider's info.
         configIntent.setComponent(appWidgetInfo.configure);
-        configIntent.putExtra("appWidgetId", appWidgetId);
+        configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         configIntent.putExtra("planSeq", config.planSeq);
         PendingIntent pendingConfigIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
